@@ -1,0 +1,117 @@
+package com.quabenix.yitan.ui.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+/**
+ * Binds MainActivity's tab views. All five tabs route to the single onViewClicked(View), which
+ * picks the page by view id.
+ */
+public class MainActivity_ViewBinding implements Unbinder {
+  private MainActivity target;
+
+  private View llHomeView;
+
+  private View llMessageView;
+
+  private View llUrgentView;
+
+  private View llMineView;
+
+  private View locationTabView;
+
+  @UiThread
+  public MainActivity_ViewBinding(final MainActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // ivLove and ivMine are bound as fields only; no click handler is attached to them.
+    target.ivLove = Utils.findRequiredViewAsType(source, 2131231054, "field 'ivLove'", ImageView.class);
+    target.ivMine = Utils.findRequiredViewAsType(source, 2131231057, "field 'ivMine'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131231078, "field 'llHome' and method 'onViewClicked'");
+    target.llHome = Utils.castView(view, 2131231078, "field 'llHome'", LinearLayout.class);
+    llHomeView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        // The clicked view is passed through so onViewClicked can switch on its id.
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, 2131231080, "field 'llMessage' and method 'onViewClicked'");
+    target.llMessage = Utils.castView(view, 2131231080, "field 'llMessage'", LinearLayout.class);
+    llMessageView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, 2131231083, "field 'llUrgent' and method 'onViewClicked'");
+    target.llUrgent = Utils.castView(view, 2131231083, "field 'llUrgent'", LinearLayout.class);
+    llUrgentView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, 2131231081, "field 'llMine' and method 'onViewClicked'");
+    target.llMine = Utils.castView(view, 2131231081, "field 'llMine'", LinearLayout.class);
+    llMineView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    // The location tab gets a listener but no field on the target. The view is kept here only so
+    // unbind() can detach the listener.
+    view = Utils.findRequiredView(source, 2131231055, "method 'onViewClicked'");
+    locationTabView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MainActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Nulling target before clearing fields makes a repeated unbind() throw instead of running
+    // twice.
+    this.target = null;
+
+    target.ivLove = null;
+    target.ivMine = null;
+    target.llHome = null;
+    target.llMessage = null;
+    target.llUrgent = null;
+    target.llMine = null;
+
+    // The anonymous listeners hold target, so each one is removed before its view reference is
+    // dropped.
+    llHomeView.setOnClickListener(null);
+    llHomeView = null;
+    llMessageView.setOnClickListener(null);
+    llMessageView = null;
+    llUrgentView.setOnClickListener(null);
+    llUrgentView = null;
+    llMineView.setOnClickListener(null);
+    llMineView = null;
+    locationTabView.setOnClickListener(null);
+    locationTabView = null;
+  }
+}
