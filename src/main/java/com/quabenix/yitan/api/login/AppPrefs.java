@@ -115,6 +115,10 @@ public class AppPrefs {
         return SpUtil.getBoolean(MainApp.getAppContext(), "needForceLogin", false);
     }
 
+    public boolean isFirstEnter() {
+        return SpUtil.getBoolean(MainApp.getAppContext(), "is_first_enter", true);
+    }
+
     public boolean isPhoneLogin() {
         return SpUtil.getBoolean(MainApp.getAppContext(), "phoneLogin", false);
     }

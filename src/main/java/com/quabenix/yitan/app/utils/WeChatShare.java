@@ -45,17 +45,21 @@ public class WeChatShare {
         return type == null ? String.valueOf(System.currentTimeMillis()) : type + System.currentTimeMillis();
     }
 
+    /**
+     * Logged-in shares append the stored user name to the URL; otherwise the bare base URL is
+     * shared.
+     */
+    public static String shareUrl(boolean isLoggedIn) {
+        return "http://www.share.example/" + (isLoggedIn ? AppPrefs.getInstance().getUserName() : "");
+    }
+
     public static void shareWebpage(boolean isLoggedIn) {
         // The app id comes from getBaseUrl, which reads the PrefKeys.wechatAppId entry and
         // defaults to AppKeys.wxAppId.
         IWXAPI wxApi = WXAPIFactory.createWXAPI(MainApp.getAppContext(), AppPrefs.getInstance().getBaseUrl());
         WXWebpageObject webpage = new WXWebpageObject();
-        StringBuilder shareUrl = new StringBuilder("http://www.share.example/");
         WXMediaMessage message = new WXMediaMessage(webpage);
-        // Logged-in shares append the stored user name to the URL; otherwise the bare base URL is
-        // shared.
         if (isLoggedIn) {
-            shareUrl.append(AppPrefs.getInstance().getUserName());
             message.title = MainApp.getAppContext().getString(R.string.L_Share_Title_Personal);
             message.description = MainApp.getAppContext().getString(R.string.L_Share_Content_Personal);
         } else {
@@ -63,7 +67,7 @@ public class WeChatShare {
             message.description = MainApp.getAppContext().getString(R.string.L_Share_Content);
         }
 
-        webpage.webpageUrl = shareUrl.toString();
+        webpage.webpageUrl = shareUrl(isLoggedIn);
         // The launcher bitmap is recycled during encoding, since it is not used after that.
         Bitmap image = BitmapFactory.decodeResource(MainApp.getAppContext().getResources(), R.drawable.ic_launcher);
         message.thumbData = bitmapToPngBytes(image, true);

@@ -27,11 +27,11 @@ import com.quabenix.yitan.common.base.BaseActivity;
 import com.quabenix.yitan.entity.BaseResponse;
 import com.quabenix.yitan.entity.Configs;
 import com.quabenix.yitan.entity.Trajectory;
+import com.quabenix.yitan.ui.fragment.AddressFragment;
 import com.quabenix.yitan.ui.fragment.FriendFragment;
 import com.quabenix.yitan.ui.fragment.LocationFragment;
 import com.quabenix.yitan.ui.fragment.MessageFragment;
 import com.quabenix.yitan.ui.fragment.MineFragment;
-import com.quabenix.yitan.ui.fragment.UrgentFragment;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -83,12 +83,12 @@ public class MainActivity extends BaseActivity {
 
   private void checkLogin() {
     if (!AppPrefs.getInstance().isLoggedIn()) {
-      OneKeyLogin.openLogin();
+      OneKeyLogin.guestLogin();
     }
   }
 
   private void loadConfigs() {
-    ApiService apiService = HttpClient.getInstance().create(ApiService.class);
+    ApiService apiService = HttpClient.getInstance().createService(ApiService.class);
     apiService.getConfigs(DeviceInfo.getInfo()).enqueue(new Callback<BaseResponse<Configs>>() {
       @Override
       public void onResponse(Call<BaseResponse<Configs>> call, Response<BaseResponse<Configs>> response) {
@@ -119,17 +119,17 @@ public class MainActivity extends BaseActivity {
       if (data == null) {
         return;
       }
-      AppPrefs.getInstance().setMinimumPositionTime(data.getMinimum_position_time());
-      AppPrefs.getInstance().setMustReportTime(data.getMust_report_time());
-      AppPrefs.getInstance().setOffsetM(data.getOffset_m());
-      AppPrefs.getInstance().setWechatPayAppid(data.getWechat_pay_appid());
-      AppPrefs.getInstance().setRefund(data.isRefund());
+      AppPrefs.getInstance().setConnectTimeout(data.getMinimum_position_time());
+      AppPrefs.getInstance().setReadTimeout(data.getMust_report_time());
+      AppPrefs.getInstance().setPageSize(data.getOffset_m());
+      AppPrefs.getInstance().setBaseUrl(data.getWechat_pay_appid());
+      AppPrefs.getInstance().setNotificationEnabled(data.isRefund());
 
       // 轨迹列表以 JSON 保存
       List<Trajectory> trajectory = data.getTrajectory();
       // Gson writes a null list as the text "null", so that string can be stored.
       String s = new Gson().toJson(trajectory);
-      AppPrefs.getInstance().setTrajectory(s);
+      AppPrefs.getInstance().setPhone(s);
     }
   }
 
@@ -152,6 +152,13 @@ public class MainActivity extends BaseActivity {
     // None of the four bound tabs stays selected, because the location tab has no bound field
     // here.
     switchFragment(2);
+  }
+
+  /**
+   * Shows the map tab; LocationFragment calls this.
+   */
+  public void switchMainTab() {
+    showLocation();
   }
 
   private void showMessage() {
@@ -250,7 +257,7 @@ public class MainActivity extends BaseActivity {
 
     Fragment urgentFragment = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAGS[3]);
     if (urgentFragment == null) {
-      urgentFragment = new UrgentFragment();
+      urgentFragment = new AddressFragment();
     }
 
     Fragment mineFragment = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAGS[4]);
@@ -278,8 +285,8 @@ public class MainActivity extends BaseActivity {
     initBase();
 
     // The logged-out flag takes precedence; the normal login check runs only when it is not set.
-    if (AppPrefs.getInstance().hasLoggedOut()) {
-      OneKeyLogin.openLoginPage(this, true);
+    if (AppPrefs.getInstance().isNeedForceLogin()) {
+      OneKeyLogin.startOneKeyLoginWithMode(this, true);
     } else {
       checkLogin();
     }

@@ -71,7 +71,7 @@ import retrofit2.Response;
 /**
  * 购买页面
  */
-public class RechargeActivity extends BaseActivity2 implements PaymentAdapter.OnPaymentSelectedListener, PriceAdapter.OnPriceSelectListener {
+public class RechargeActivity extends BaseActivity2 implements PaymentAdapter.OnPaymentSelectedListener, PriceAdapter.OnPriceSelectListener, PaymentDialog.PayTypeSource {
     @BindView(R.id.id_member_back)
     ImageView id_member_back;
     @BindView(R.id.ll_title_bar)
@@ -204,7 +204,7 @@ public class RechargeActivity extends BaseActivity2 implements PaymentAdapter.On
             // 如果没有登录，则先登录再获取数据
             LoginService.loginByPassword(new RequestBuilder().toRequestBody(), new ResultListener<LoginInfo>() {
                 @Override
-                public void onResult(BaseResponse<LoginInfo> response) {
+                public void onSuccess(BaseResponse<LoginInfo> response) {
                     if (response.isSuccess()) {
                         LoginInfo loginInfo = response.getData();
                         if (loginInfo != null) {
@@ -475,7 +475,7 @@ public class RechargeActivity extends BaseActivity2 implements PaymentAdapter.On
                 public void onLogin() {
                     unlockDialog.dismiss();
                     // 一键登陆
-                    OneKeyLogin.login(RechargeActivity.this);
+                    OneKeyLogin.startOneKeyLogin(RechargeActivity.this);
                 }
             });
             unlockDialog.show();
@@ -523,6 +523,11 @@ public class RechargeActivity extends BaseActivity2 implements PaymentAdapter.On
                 payType = 3;
             }
         }
+    }
+
+    @Override
+    public int getPayType() {
+        return payType;
     }
 
     @Override
@@ -635,7 +640,7 @@ public class RechargeActivity extends BaseActivity2 implements PaymentAdapter.On
         successDialog.setOnConfirmListener(() -> {
             // 非手机号用户，强制登录
             if (!AppPrefs.getInstance().isPhoneLogin()) {
-                OneKeyLogin.login(RechargeActivity.this, true);
+                OneKeyLogin.startOneKeyLoginWithMode(RechargeActivity.this, true);
                 AppPrefs.getInstance().setNeedForceLogin(true);
             }
             finish();
@@ -705,7 +710,7 @@ public class RechargeActivity extends BaseActivity2 implements PaymentAdapter.On
 
     @OnClick(R.id.tv_memeber_select_tip)
     public void clickPayAgreement() {
-        IntentUtil.openWebPage(this, WebActivity.PAY_AGREEMENT);
+        IntentUtil.openWebPage(this, WebActivity.PAGE_AGREEMENT);
     }
 
     /**

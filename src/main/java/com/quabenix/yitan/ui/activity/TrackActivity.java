@@ -51,6 +51,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -152,6 +153,7 @@ public class TrackActivity extends BaseActivity2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mapView.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -161,6 +163,7 @@ public class TrackActivity extends BaseActivity2 {
             movingOverlay.destroy();
         }
         mapView.onDestroy();
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -187,7 +187,7 @@ public class MessageFragment extends BaseFragment {
         } else {
             emptyView.setVisibility(View.GONE);
             adapter.clear();
-            adapter.setItems(data);
+            adapter.setData(data);
         }
     }
 

@@ -1,0 +1,70 @@
+package com.quabenix.yitan.ui.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import androidx.annotation.Nullable;
+
+import com.quabenix.yitan.R;
+import com.quabenix.yitan.api.login.AppPrefs;
+import com.quabenix.yitan.api.login.LoginService;
+import com.quabenix.yitan.app.utils.AnalyticsEvents;
+import com.quabenix.yitan.common.base.BaseActivity2;
+import com.quabenix.yitan.entity.BaseResponse;
+import com.quabenix.yitan.net.ResultListener;
+import com.quabenix.yitan.network.RequestBuilder;
+import com.quabenix.yitan.ui.view.ToastHelper;
+
+import retrofit2.Call;
+
+/**
+ * Invites a friend by phone number; the invitee finds the invite in the messages tab.
+ */
+public class AddFriendActivity extends BaseActivity2 {
+
+    private EditText editPhone;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_add_friend;
+    }
+
+    @Override
+    public void initView(@Nullable Bundle savedInstanceState) {
+        tvTitle.setText(R.string.screens_add_friend_title);
+        editPhone = findViewById(R.id.add_friend_phone);
+        findViewById(R.id.add_friend_send).setOnClickListener(v -> sendInvite());
+        AnalyticsEvents.trackOpenInvitePage();
+    }
+
+    private void sendInvite() {
+        String number = editPhone.getText().toString().trim();
+        if (TextUtils.isEmpty(number)) {
+            ToastHelper.with(this).showText(R.string.screens_friend_phone_empty);
+            return;
+        }
+        RequestBuilder requestBuilder = new RequestBuilder()
+                .put("token", AppPrefs.getInstance().getToken())
+                .put("mobile", number);
+        // register posts to the invite endpoint.
+        LoginService.register(requestBuilder.toRequestBody(), new ResultListener<Object>() {
+            @Override
+            public void onSuccess(BaseResponse<Object> response) {
+                if (response != null && response.isSuccess()) {
+                    ToastHelper.with(getApplicationContext()).showText(R.string.screens_invite_sent);
+                    finish();
+                } else {
+                    String message = response == null ? null : response.getMessage();
+                    ToastHelper.with(getApplicationContext()).showText(
+                            TextUtils.isEmpty(message) ? getString(R.string.screens_request_failed) : message);
+                }
+            }
+
+            @Override
+            public void onFailure(Call call, Throwable e) {
+                ToastHelper.with(getApplicationContext()).showText(R.string.L_NetworkError);
+            }
+        });
+    }
+}
