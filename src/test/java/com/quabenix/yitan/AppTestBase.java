@@ -16,7 +16,9 @@ import com.quabenix.yitan.network.ApiService;
 import com.quabenix.yitan.network.HttpClient;
 import com.quabenix.yitan.network.RequestBuilder;
 import com.quabenix.yitan.ui.fragment.FriendFragment;
+import com.quabenix.yitan.ui.service.LocationService;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +30,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 import retrofit2.Call;
 import retrofit2.Response;
 
@@ -53,6 +56,11 @@ public abstract class AppTestBase {
         System.setProperty(HttpClient.SERVER_PROPERTY, server.url());
         setStatic(SpUtil.class, "prefs", null);
         setStatic(OneKeyLogin.class, "lastClickTime", 0L);
+        setStatic(LocationService.class, "lastLatLng", null);
+        setStatic(LocationService.class, "lastAddress", null);
+        // Subscribers and click state of earlier tests' screens must not reach this one.
+        setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
         FriendFragment.getFriendList().clear();
     }
 
