@@ -44,8 +44,8 @@ public class SmsSender {
             Intent dIntent = new Intent(deliveredAction);
             // Each part reuses one sent intent and one delivered intent, so each part's result
             // arrives as a broadcast with sendAction or deliveredAction.
-            PendingIntent sentPI = PendingIntent.getBroadcast(context, 0, mIntent, 0);
-            PendingIntent deliverPI = PendingIntent.getBroadcast(context, 0, dIntent, 0);
+            PendingIntent sentPI = PendingIntent.getBroadcast(context, 0, mIntent, PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent deliverPI = PendingIntent.getBroadcast(context, 0, dIntent, PendingIntent.FLAG_IMMUTABLE);
             // The intent lists need one entry per part: a body split into 3 parts needs 3 entries
             // in each list.
             ArrayList<String> mesgList = sms.divideMessage(smsBody);
