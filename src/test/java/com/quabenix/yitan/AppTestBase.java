@@ -8,6 +8,7 @@ import com.quabenix.yitan.api.login.AppPrefs;
 import com.quabenix.yitan.api.login.LoginService;
 import com.quabenix.yitan.app.utils.OneKeyLogin;
 import com.quabenix.yitan.app.utils.SpUtil;
+import com.quabenix.yitan.constants.Payload;
 import com.quabenix.yitan.entity.BaseResponse;
 import com.quabenix.yitan.entity.LoginInfo;
 import com.quabenix.yitan.entity.OrderInfo;
@@ -15,15 +16,24 @@ import com.quabenix.yitan.net.ResultListener;
 import com.quabenix.yitan.network.ApiService;
 import com.quabenix.yitan.network.HttpClient;
 import com.quabenix.yitan.network.RequestBuilder;
+import com.quabenix.yitan.ui.activity.MainActivity;
 import com.quabenix.yitan.ui.fragment.FriendFragment;
 import com.quabenix.yitan.ui.service.LocationService;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -46,6 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
 
     protected static BackendServer server;
+    private static HttpServer fake;
     private static int phoneCounter = (int) (System.nanoTime() % 100000);
 
     @Before
@@ -62,6 +73,58 @@ public abstract class AppTestBase {
         setStatic(EventBus.class, "defaultInstance", null);
         setStatic(DebouncingOnClickListener.class, "enabled", true);
         FriendFragment.getFriendList().clear();
+    }
+
+    @After
+    public void stopFake() {
+        if (fake != null) {
+            fake.stop(0);
+            fake = null;
+        }
+    }
+
+    /**
+     * Points the app at a loopback server that answers every call with this HTTP status and JSON,
+     * for replies the stand-in never gives.
+     */
+    protected static void fakeReply(int status, String json) throws Exception {
+        fake = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        fake.createContext("/", exchange -> {
+            byte[] out = json.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, out.length);
+            exchange.getResponseBody().write(out);
+            exchange.close();
+        });
+        fake.start();
+        System.setProperty(HttpClient.SERVER_PROPERTY, "http://127.0.0.1:" + fake.getAddress().getPort() + "/");
+    }
+
+    /**
+     * Starts the main screen and opens the mine tab; returns the tab's view.
+     */
+    protected static View openMine() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        main.findViewById(R.id.ll_mine).performClick();
+        settle();
+        shadowOf(main).clearNextStartedActivities();
+        return main.getSupportFragmentManager().findFragmentByTag("mine").getView();
+    }
+
+    /**
+     * Records the codes of the Payloads posted on the default EventBus.
+     */
+    public static class Events {
+        public final List<Integer> codes = new ArrayList<>();
+
+        public Events() {
+            EventBus.getDefault().register(this);
+        }
+
+        @Subscribe
+        public void on(Payload payload) {
+            codes.add(payload.getCode());
+        }
     }
 
     protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
