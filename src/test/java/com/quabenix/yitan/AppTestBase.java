@@ -1,5 +1,7 @@
 package com.quabenix.yitan;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,14 +17,17 @@ import com.quabenix.yitan.net.ResultListener;
 import com.quabenix.yitan.network.ApiService;
 import com.quabenix.yitan.network.HttpClient;
 import com.quabenix.yitan.network.RequestBuilder;
+import com.quabenix.yitan.ui.activity.MainActivity;
 import com.quabenix.yitan.ui.fragment.FriendFragment;
 import com.quabenix.yitan.ui.service.LocationService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -133,6 +138,53 @@ public abstract class AppTestBase {
         Response<BaseResponse<OrderInfo>> response = call.execute();
         server.markOrderPaid(response.body().getData().getOrder_no());
         AppPrefs.getInstance().setVip(true);
+    }
+
+    /**
+     * Stores a phone account logged in earlier (by loginPhone) as the current user, not VIP.
+     */
+    protected static void useAccount(String token, String mobile) {
+        AppPrefs.getInstance().setToken(token);
+        AppPrefs.getInstance().setPhoneLogin(true);
+        AppPrefs.getInstance().setUserName(mobile);
+        AppPrefs.getInstance().setVip(false);
+    }
+
+    /**
+     * Makes two phone accounts friends through the backend: the inviter invites, the invitee agrees.
+     */
+    protected static void befriend(String inviterToken, String inviteeToken, String inviteeMobile) throws IOException {
+        ApiService api = HttpClient.getInstance().createService(ApiService.class);
+        api.invite(new RequestBuilder().put("token", inviterToken).put("mobile", inviteeMobile).toRequestBody()).execute();
+        int note = api.getNotifications(new RequestBuilder().put("token", inviteeToken).toRequestBody()).execute()
+                .body().getData().getNotifications().get(0).getExtra_id();
+        api.replyNotification(new RequestBuilder().put("token", inviteeToken).put("option_id", 2)
+                .put("extra_id", note).toRequestBody()).execute();
+    }
+
+    protected static MainActivity startMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        return main;
+    }
+
+    /**
+     * Taps a bottom tab of MainActivity (ll_home, ll_message, ...) and returns the view of its
+     * fragment (tag "friend", "message", ...), reloaded.
+     */
+    protected static View showTab(MainActivity main, int tabId, String tag) {
+        shadowOf(getMainLooper()).idle();
+        main.findViewById(tabId).performClick();
+        settle();
+        return main.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    /**
+     * Starts the activity an app's intent names, as Android would.
+     */
+    protected static Activity launch(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     protected static <T> ResultListener<T> listener(AtomicReference<BaseResponse<T>> reply) {
