@@ -42,6 +42,10 @@ public class LocationService extends Service implements LocationListener {
     private static String lastAddress;
 
     private LocationManager locationManager;
+    /**
+     * One Geocoder for the service's life.
+     */
+    private Geocoder geocoder;
 
     /**
      * Null until the first position arrives.
@@ -55,6 +59,12 @@ public class LocationService extends Service implements LocationListener {
      */
     public static LatLng getLastLatLng() {
         return lastLatLng;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        geocoder = new Geocoder(this, Locale.getDefault());
     }
 
     @Override
@@ -123,7 +133,7 @@ public class LocationService extends Service implements LocationListener {
             return null;
         }
         try {
-            List<Address> addresses = new Geocoder(this, Locale.getDefault()).getFromLocation(latitude, longitude, 1);
+            List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
             if (addresses != null && !addresses.isEmpty()) {
                 return addresses.get(0).getAddressLine(0);
             }
