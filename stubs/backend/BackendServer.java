@@ -149,6 +149,15 @@ public class BackendServer {
         return true;
     }
 
+    /** Moves the recorded positions of that mobile back by hours, as if reported that much earlier. */
+    public synchronized void backdateTrack(String mobile, int hours) {
+        List<Position> track = userByMobile(mobile).track;
+        for (int i = 0; i < track.size(); i++) {
+            Position p = track.get(i);
+            track.set(i, new Position(p.latitude, p.longitude, p.address, p.power, p.at - hours * 3600_000L));
+        }
+    }
+
     // ---- HTTP ----
 
     private void handle(HttpExchange exchange) throws IOException {
