@@ -135,6 +135,22 @@ public abstract class AppTestBase {
         AppPrefs.getInstance().setVip(true);
     }
 
+    protected static ApiService api() {
+        return HttpClient.getInstance().createService(ApiService.class);
+    }
+
+    /**
+     * Makes the two phones friends (a invites, b agrees); b stays the stored user.
+     */
+    protected static void befriend(String a, String b) throws Exception {
+        api().invite(new RequestBuilder().put("token", loginPhone(a)).put("mobile", b).toRequestBody()).execute();
+        String token = loginPhone(b);
+        int id = api().getNotifications(new RequestBuilder().put("token", token).toRequestBody()).execute()
+                .body().getData().getNotifications().get(0).getExtra_id();
+        api().replyNotification(new RequestBuilder().put("token", token).put("option_id", 2)
+                .put("extra_id", id).toRequestBody()).execute();
+    }
+
     protected static <T> ResultListener<T> listener(AtomicReference<BaseResponse<T>> reply) {
         return new ResultListener<T>() {
             @Override
