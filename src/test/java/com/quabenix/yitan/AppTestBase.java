@@ -177,8 +177,9 @@ public abstract class AppTestBase {
      */
     protected static String loginPhone(String mobile) {
         AtomicReference<BaseResponse<LoginInfo>> reply = new AtomicReference<>();
+        String before = String.valueOf(server.lastSmsCode(mobile));
         LoginService.resetPassword(new RequestBuilder().put("mobile", mobile).toRequestBody(), listener(new AtomicReference<>()));
-        idleUntil(() -> server.lastSmsCode(mobile) != null);
+        idleUntil(() -> !before.equals(String.valueOf(server.lastSmsCode(mobile))));
         LoginService.loginByPassword(new RequestBuilder().put("mobile", mobile)
                 .put("code", server.lastSmsCode(mobile)).toRequestBody(), listener(reply));
         idleUntil(() -> reply.get() != null);
@@ -193,8 +194,7 @@ public abstract class AppTestBase {
      * Buys the first price for the stored user and lets the stand-in mark it paid.
      */
     protected static void makeVip() throws Exception {
-        Call<BaseResponse<OrderInfo>> call = HttpClient.getInstance().createService(ApiService.class)
-                .createOrder(new RequestBuilder().put("token", AppPrefs.getInstance().getToken())
+        Call<BaseResponse<OrderInfo>> call = api().createOrder(new RequestBuilder().put("token", AppPrefs.getInstance().getToken())
                         .put("payment", 1).put("id", 1).toRequestBody());
         Response<BaseResponse<OrderInfo>> response = call.execute();
         server.markOrderPaid(response.body().getData().getOrder_no());
@@ -215,7 +215,7 @@ public abstract class AppTestBase {
      * Makes two phone accounts friends through the backend: the inviter invites, the invitee agrees.
      */
     protected static void befriend(String inviterToken, String inviteeToken, String inviteeMobile) throws IOException {
-        ApiService api = HttpClient.getInstance().createService(ApiService.class);
+        ApiService api = api();
         api.invite(new RequestBuilder().put("token", inviterToken).put("mobile", inviteeMobile).toRequestBody()).execute();
         int note = api.getNotifications(new RequestBuilder().put("token", inviteeToken).toRequestBody()).execute()
                 .body().getData().getNotifications().get(0).getExtra_id();
@@ -246,6 +246,17 @@ public abstract class AppTestBase {
     protected static Activity launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static ApiService api() {
+        return HttpClient.getInstance().createService(ApiService.class);
+    }
+
+    /**
+     * Makes the two phones friends (a invites, b agrees); b stays the stored user.
+     */
+    protected static void befriend(String a, String b) throws Exception {
+        befriend(loginPhone(a), loginPhone(b), b);
     }
 
     protected static <T> ResultListener<T> listener(AtomicReference<BaseResponse<T>> reply) {
