@@ -14,8 +14,6 @@ import com.quabenix.yitan.entity.Friend;
 import com.quabenix.yitan.entity.MessageData;
 import com.quabenix.yitan.holder.ViewCacheHolder;
 import com.quabenix.yitan.list.adapter.NotificationAdapter;
-import com.quabenix.yitan.network.ApiService;
-import com.quabenix.yitan.network.HttpClient;
 import com.quabenix.yitan.network.RequestBuilder;
 import com.quabenix.yitan.ui.activity.MainActivity;
 
@@ -30,10 +28,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MessagesTabTest extends AppTestBase {
-
-    private static ApiService api() {
-        return HttpClient.getInstance().createService(ApiService.class);
-    }
 
     private static int friendCount(String token) throws Exception {
         List<Friend> list = api().getFriends(new RequestBuilder().put("token", token).toRequestBody()).execute()
