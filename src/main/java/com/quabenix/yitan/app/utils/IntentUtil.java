@@ -24,7 +24,7 @@ import com.quabenix.yitan.ui.service.LocationService;
 
 /**
  * Starts the app's screens and the location service. A context that is not an Activity starts
- * screens in a new task; a null context (a detached fragment's) starts nothing.
+ * screens in a new task.
  */
 public class IntentUtil {
 
@@ -55,9 +55,6 @@ public class IntentUtil {
     }
 
     private static void startLogin(Context context, String mode) {
-        if (context == null) {
-            return;
-        }
         Intent intent = new Intent(context, LoginActivity.class);
         intent.putExtra(EXTRA_LOGIN_MODE, mode);
         start(context, intent);
@@ -71,9 +68,6 @@ public class IntentUtil {
     }
 
     public static void startTrackActivity(Context context, String mobile) {
-        if (context == null) {
-            return;
-        }
         Intent intent = new Intent(context, TrackActivity.class);
         intent.putExtra("mobile", mobile);
         start(context, intent);
@@ -91,9 +85,6 @@ public class IntentUtil {
      * tag is one of WebActivity's PAGE_ constants.
      */
     public static void startWeb(Context context, int tag) {
-        if (context == null) {
-            return;
-        }
         Intent intent = new Intent(context, WebActivity.class);
         intent.putExtra("TAG", tag);
         start(context, intent);
@@ -104,9 +95,6 @@ public class IntentUtil {
     }
 
     public static void startVipActivity(Context context) {
-        if (context == null) {
-            return;
-        }
         start(context, new Intent(context, RechargeActivity.class));
     }
 
@@ -115,9 +103,6 @@ public class IntentUtil {
     }
 
     public static void startAddFriendActivity(Context context) {
-        if (context == null) {
-            return;
-        }
         start(context, new Intent(context, AddFriendActivity.class));
     }
 
@@ -125,9 +110,6 @@ public class IntentUtil {
      * item is null for a new address; otherwise it goes as the Serializable extra "address".
      */
     public static void startAddressActivity(Context context, MyAddress item) {
-        if (context == null) {
-            return;
-        }
         Intent intent = new Intent(context, AddressActivity.class);
         if (item != null) {
             intent.putExtra("address", item);
@@ -136,16 +118,10 @@ public class IntentUtil {
     }
 
     public static void startQrCode(Context context) {
-        if (context == null) {
-            return;
-        }
         start(context, new Intent(context, QrCodeActivity.class));
     }
 
     public static void startSetting(Context context) {
-        if (context == null) {
-            return;
-        }
         start(context, new Intent(context, SettingActivity.class));
     }
 
@@ -153,9 +129,6 @@ public class IntentUtil {
      * The system's details page of this app, where permissions are switched.
      */
     public static void startPermissionSetting(Context context) {
-        if (context == null) {
-            return;
-        }
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", context.getPackageName(), null));
         start(context, intent);
@@ -165,7 +138,7 @@ public class IntentUtil {
      * Location permission was just granted (request 1003): start the location service.
      */
     public static void startAfterPermissionGranted(Activity activity) {
-        startLocationService(activity != null ? activity : MainApp.getAppContext());
+        startLocationService(activity);
     }
 
     /**
@@ -173,9 +146,6 @@ public class IntentUtil {
      */
     public static void handlePending() {
         Context context = MainApp.getAppContext();
-        if (context == null) {
-            return;
-        }
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
             startLocationService(context);
@@ -183,9 +153,7 @@ public class IntentUtil {
     }
 
     private static void startLocationService(Context context) {
-        if (context != null) {
-            context.startService(new Intent(context, LocationService.class));
-        }
+        context.startService(new Intent(context, LocationService.class));
     }
 
     private static void start(Context context, Intent intent) {
