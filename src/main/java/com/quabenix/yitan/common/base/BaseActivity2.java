@@ -1,6 +1,7 @@
 package com.quabenix.yitan.common.base;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,7 +11,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.ButterKnife;
 
 import com.quabenix.yitan.R;
+import com.quabenix.yitan.entity.BaseResponse;
 import com.quabenix.yitan.ui.view.LoadingDialog2;
+import com.quabenix.yitan.ui.view.ToastHelper;
 
 /**
  * Base for screens built from one layout. onCreate sets the layout, binds it with ButterKnife,
@@ -66,6 +69,15 @@ public abstract class BaseActivity2 extends AppCompatActivity {
             loadingDialog = new LoadingDialog2(this);
         }
         loadingDialog.show();
+    }
+
+    /**
+     * Toasts the backend's message of a failed reply, or a general failure text without one.
+     */
+    protected void showFailure(BaseResponse<?> response) {
+        String message = response == null ? null : response.getMessage();
+        ToastHelper.with(getApplicationContext()).showText(
+                TextUtils.isEmpty(message) ? getString(R.string.screens_request_failed) : message);
     }
 
     public void hideLoading() {

@@ -55,9 +55,7 @@ public class AddFriendActivity extends BaseActivity2 {
                     ToastHelper.with(getApplicationContext()).showText(R.string.screens_invite_sent);
                     finish();
                 } else {
-                    String message = response == null ? null : response.getMessage();
-                    ToastHelper.with(getApplicationContext()).showText(
-                            TextUtils.isEmpty(message) ? getString(R.string.screens_request_failed) : message);
+                    showFailure(response);
                 }
             }
 

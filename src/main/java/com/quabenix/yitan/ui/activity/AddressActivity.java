@@ -98,9 +98,7 @@ public class AddressActivity extends BaseActivity2 {
                             EventBus.getDefault().post(new Payload(106));
                             finish();
                         } else {
-                            String message = response == null ? null : response.getMessage();
-                            ToastHelper.with(getApplicationContext()).showText(
-                                    TextUtils.isEmpty(message) ? getString(R.string.screens_request_failed) : message);
+                            showFailure(response);
                         }
                     }
 

@@ -195,10 +195,4 @@ public class LoginActivity extends BaseActivity2 {
         };
         countDownTimer.start();
     }
-
-    private void showFailure(BaseResponse<?> response) {
-        String message = response == null ? null : response.getMessage();
-        ToastHelper.with(getApplicationContext()).showText(
-                TextUtils.isEmpty(message) ? getString(R.string.screens_request_failed) : message);
-    }
 }
