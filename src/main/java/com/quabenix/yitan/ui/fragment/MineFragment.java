@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -162,9 +163,11 @@ public class MineFragment extends BaseFragment {
     @OnClick({R.id.user_img, R.id.tv_nick_name})
     public void clickUserImage() {
         boolean phoneLogin = AppPrefs.getInstance().isPhoneLogin();
-        // Once logged in by phone, tapping the avatar or name does nothing.
+        // Once logged in by phone, tapping the avatar or name picks a new avatar.
         if (!phoneLogin) {
             OneKeyLogin.startOneKeyLogin(getActivity());
+        } else {
+            startActivityForResult(new Intent(Intent.ACTION_PICK).setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*"), 10001);
         }
     }
 

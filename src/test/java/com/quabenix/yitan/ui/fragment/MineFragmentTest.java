@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
@@ -175,17 +176,23 @@ public class MineFragmentTest extends AppTestBase {
         String token = loginPhone(phone);
         mine = openMine();
         MainActivity main = (MainActivity) mine.getContext();
-        MineFragment fragment = (MineFragment) main.getSupportFragmentManager().findFragmentByTag("mine");
         File picked = new File(main.getCacheDir(), "picked.png");
         Bitmap image = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         image.eraseColor(0xFF3366FF);
         try (FileOutputStream out = new FileOutputStream(picked)) {
             image.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        fragment.onActivityResult(10001, Activity.RESULT_CANCELED, null);
+        // Tapping the avatar opens the system image picker; backing out of it changes nothing.
+        tap(R.id.user_img);
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_CANCELED, null);
         assertNull(shadowOf(main).getNextStartedActivityForResult());
 
-        fragment.onActivityResult(10001, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        tap(R.id.user_img);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picked)));
         IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         assertEquals(Uri.fromFile(picked), crop.intent.getData());
