@@ -119,6 +119,7 @@ public abstract class AppTestBase {
      */
     public static class Events {
         public final List<Integer> codes = new ArrayList<>();
+        public Payload last;
 
         public Events() {
             EventBus.getDefault().register(this);
@@ -127,6 +128,7 @@ public abstract class AppTestBase {
         @Subscribe
         public void on(Payload payload) {
             codes.add(payload.getCode());
+            last = payload;
         }
     }
 

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.maps.model.LatLng;
+import com.quabenix.yitan.api.login.AppPrefs;
 import com.quabenix.yitan.entity.MeInfo;
 import com.quabenix.yitan.network.RequestBuilder;
 import com.quabenix.yitan.ui.activity.AddFriendActivity;
@@ -28,11 +29,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -103,9 +107,35 @@ public class LocationTest extends AppTestBase {
         }
     }
 
+    private static List<com.quabenix.yitan.entity.Location> history(String token) {
+        try {
+            return api().getFriend(new RequestBuilder().put("token", token).toRequestBody()).execute().body().getData().getHistory();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
-    public void serviceFollowsPermissionIntervalsAndKeepsLastAddress() throws Exception {
-        loginPhone(newPhone());
+    public void stillPhoneReportsItsPositionAgainAfterTheReportTime() throws Exception {
+        String token = loginPhone(newPhone());
+        MainActivity main = startMain();
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION);
+        answer(main, 0);
+        runService("北京市东城区长安街1号");
+        fix(39.9, 1);
+        idleUntil(() -> history(token).size() == 1);
+
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(AppPrefs.getInstance().getReadTimeout() - 1));
+        settle();
+        assertEquals(1, history(token).size());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1));
+        idleUntil(() -> history(token).size() == 2);
+        assertEquals(39.9, history(token).get(1).getLatitude(), 1e-9);
+    }
+
+    @Test
+    public void serviceFollowsPermissionIntervalsAndNamesEachFixAfresh() throws Exception {
+        String token = loginPhone(newPhone());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
         answer(controller.get(), -1);
@@ -120,9 +150,14 @@ public class LocationTest extends AppTestBase {
         fix(31.1, 5);      // 11 km, but within the 10 s interval
         fix(31.0002, 20);  // 22 m, within the 50 m offset
         assertEquals(new LatLng(31.0, 116.4), LocationService.getLastLatLng());
+        Events events = new Events();
         fix(31.1, 20);
         assertEquals(new LatLng(31.1, 116.4), LocationService.getLastLatLng());
-        assertEquals("上海市黄浦区中山东一路", LocationService.getLastAddress());
+        // The Geocoder cannot name this fix: it is posted and reported without the previous address.
+        assertNull(LocationService.getLastAddress());
+        assertNull(((com.quabenix.yitan.entity.Location) events.last.getData()[0]).getAddress());
+        idleUntil(() -> history(token).size() == 2);
+        assertEquals("", history(token).get(1).getAddress());
     }
 
     @Test

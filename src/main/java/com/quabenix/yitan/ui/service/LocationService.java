@@ -10,7 +10,9 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.BatteryManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.amap.api.maps.model.LatLng;
@@ -34,7 +36,8 @@ import retrofit2.Response;
 /**
  * Follows the device position through the platform LocationManager. Each position is kept as the
  * last one (with its address when the Geocoder finds one), posted as Payload 101 and reported to
- * the backend when a token is stored. Started once location permission is granted.
+ * the backend when a token is stored; the last one is reported again whenever nothing has been
+ * reported for getReadTimeout() ms. Started once location permission is granted.
  */
 public class LocationService extends Service implements LocationListener {
 
@@ -46,9 +49,12 @@ public class LocationService extends Service implements LocationListener {
      * One Geocoder for the service's life.
      */
     private Geocoder geocoder;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private com.quabenix.yitan.entity.Location lastReport;
+    private final Runnable reportAgain = () -> report(lastReport);
 
     /**
-     * Null until the first position arrives.
+     * The address of the last position; null until one arrives, or when the Geocoder found none.
      */
     public static String getLastAddress() {
         return lastAddress;
@@ -112,10 +118,7 @@ public class LocationService extends Service implements LocationListener {
         double latitude = location.getLatitude();
         double longitude = location.getLongitude();
         lastLatLng = new LatLng(latitude, longitude);
-        String address = findAddress(latitude, longitude);
-        if (!TextUtils.isEmpty(address)) {
-            lastAddress = address;
-        }
+        lastAddress = findAddress(latitude, longitude);
 
         com.quabenix.yitan.entity.Location data = new com.quabenix.yitan.entity.Location();
         data.setLatitude(latitude);
@@ -144,9 +147,12 @@ public class LocationService extends Service implements LocationListener {
     }
 
     /**
-     * Fire-and-forget: failures are ignored, the next position reports again.
+     * Fire-and-forget: failures are ignored, the next position or the repeat reports again.
      */
     private void report(com.quabenix.yitan.entity.Location data) {
+        lastReport = data;
+        handler.removeCallbacks(reportAgain);
+        handler.postDelayed(reportAgain, AppPrefs.getInstance().getReadTimeout());
         String token = AppPrefs.getInstance().getToken();
         if (TextUtils.isEmpty(token)) {
             return;
@@ -195,6 +201,7 @@ public class LocationService extends Service implements LocationListener {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(reportAgain);
         if (locationManager != null) {
             locationManager.removeUpdates(this);
         }
