@@ -327,8 +327,8 @@ public class BackendServer {
                     "message", "同意后你们可以互相查看位置", "show_type", n.status == 0 ? 2 : 3,
                     "option_hide", n.status != 0, "selected", n.selected,
                     "select_desc", n.status == 0 ? "" : n.selected == 2 ? "已同意" : "已拒绝",
-                    "options", new Object[]{map("option_id", 1, "option_content", "拒绝"),
-                            map("option_id", 2, "option_content", "同意")});
+                    "options", new Object[]{map("option_id", 2, "option_content", "同意"),
+                            map("option_id", 1, "option_content", "拒绝")});
             list.add(map("id", n.id, "type", 2, "status", n.status, "created_at", n.createdAt,
                     "extra_id", n.id, "business_id", n.from, "friend_id", n.from, "user_id", me.id,
                     "detail", detail));

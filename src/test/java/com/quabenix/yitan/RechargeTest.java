@@ -99,6 +99,10 @@ public class RechargeTest extends AppTestBase {
         Intent link = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         String order = link.getData().getQueryParameter("order_id");
 
+        // A link to an order the server does not know ends the wait with a message.
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("yitan://pay?order_id=none&price=98.00")));
+        idleUntil(() -> "检查支付状态失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("yitan://pay?order_id=" + order + "&price=98.00")));
         poll(2);
         server.markOrderPaid(order);

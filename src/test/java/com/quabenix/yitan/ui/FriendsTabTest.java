@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,6 +118,30 @@ public class FriendsTabTest extends AppTestBase {
         settle();
         assertEquals(0, list.getChildCount());
         assertEquals(1, friendsOf(tokB).size());
+    }
+
+    /** A remark the server refuses or never gets leaves the row as it was, with the reason. */
+    @Test
+    public void refusedOrUnsentRemarkLeavesRowUnchanged() throws Exception {
+        String a = newPhone(), b = newPhone();
+        String tokB = loginPhone(b), tokA = loginPhone(a);
+        befriend(tokA, tokB, b);
+        MainActivity main = startMain();
+        RecyclerView list = main.getSupportFragmentManager().findFragmentByTag("friend").getView().findViewById(R.id.recycler_view);
+        api().breakOff(new RequestBuilder().put("token", tokB).put("mobile", a).toRequestBody()).execute();
+        Dialog settings = openSettings(list);
+        ((EditText) settings.findViewById(R.id.et_setting_remark)).setText("老李");
+        settings.findViewById(R.id.btn_setting_save).performClick();
+        idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("错误："));
+        assertEquals(b, visibleTexts(list).get(0));
+
+        System.setProperty(HttpClient.SERVER_PROPERTY, "http://127.0.0.1:9/");
+        shadowOf(getMainLooper()).idle();
+        settings = openSettings(list);
+        ((EditText) settings.findViewById(R.id.et_setting_remark)).setText("老李");
+        settings.findViewById(R.id.btn_setting_save).performClick();
+        toast("网络错误，请检查网络后重试");
+        assertEquals(b, visibleTexts(list).get(0));
     }
 
     /** Row rules: remark over mobile, an unknown address, battery thresholds, time from post_at. */

@@ -46,9 +46,9 @@ public class MessagesTabTest extends AppTestBase {
         RecyclerView list = tab.findViewById(R.id.recyclerView);
         View row = list.getChildAt(0);
         assertEquals("好友消息", visibleTexts(row).get(0));
-        assertEquals(Arrays.asList(a + "邀请您成为好友", "拒绝", "同意"), visibleTexts(row).subList(2, 5));
+        assertEquals(Arrays.asList(a + "邀请您成为好友", "同意", "拒绝"), visibleTexts(row).subList(2, 5));
         assertEquals(View.VISIBLE, row.findViewById(R.id.ivUnread).getVisibility());
-        row.findViewById(R.id.tvOption2).performClick();
+        row.findViewById(R.id.tvOption1).performClick();
         idleUntil(() -> "已同意好友邀请".equals(ShadowToast.getTextOfLatestToast()));
         settle();
         row = list.getChildAt(0);
@@ -58,7 +58,7 @@ public class MessagesTabTest extends AppTestBase {
         assertTrue(visibleTexts(showTab(main, R.id.ll_home, "friend")).contains(a));
     }
 
-    /** The empty view without notifications or without phone login; the first button refuses. */
+    /** The empty view without notifications or without phone login; the second button refuses. */
     @Test
     public void emptyViewAndRefusal() throws Exception {
         String a = newPhone(), b = newPhone();
@@ -76,7 +76,7 @@ public class MessagesTabTest extends AppTestBase {
         showTab(main, R.id.ll_message, "message");
         assertEquals(View.GONE, empty.getVisibility());
         RecyclerView list = tab.findViewById(R.id.recyclerView);
-        list.getChildAt(0).findViewById(R.id.tvOption1).performClick();
+        list.getChildAt(0).findViewById(R.id.tvOption2).performClick();
         idleUntil(() -> "已拒绝好友邀请".equals(ShadowToast.getTextOfLatestToast()));
         settle();
         assertEquals("已拒绝", visibleTexts(list.getChildAt(0)).get(3));
@@ -89,7 +89,7 @@ public class MessagesTabTest extends AppTestBase {
         assertEquals(0, list.getChildCount());
     }
 
-    /** Rows the backend does not send: a system message, show_type 1, a single option. */
+    /** Rows the backend does not send: a system message, show_type 1, a single option on a reused row. */
     @Test
     public void rowsFollowTypeAndShowType() {
         MainActivity main = startMain();
@@ -98,20 +98,24 @@ public class MessagesTabTest extends AppTestBase {
         adapter.setOnNotificationOptionListener(new NotificationAdapter.OnNotificationOptionListener() {
             @Override
             public void onOptionOneClick(int option, int extraId, int businessId) {
-                answered[0] = -option;
+                answered[0] = option * 100 + extraId * 10 + businessId;
             }
 
             @Override
             public void onOptionTwoClick(int option, int extraId, int businessId) {
-                answered[0] = option * 100 + extraId * 10 + businessId;
+                answered[0] = -option;
             }
         });
         adapter.setData(Arrays.asList(new Gson().fromJson("[{type:1,status:1,created_at:'t',detail:{subject:'S',show_type:1,"
                 + "select_desc:'E',options:[{option_id:1,option_content:'O'}]}},{type:2,extra_id:2,business_id:3,"
                 + "detail:{subject:'S',show_type:2,options:[{option_id:1,option_content:'O'}]}},"
-                + "{detail:{subject:'S',show_type:3,select_desc:'D'}}]",
+                + "{detail:{subject:'S',show_type:3,select_desc:'D'}},{detail:{subject:'S',show_type:2,"
+                + "options:[{option_id:4,option_content:'P'},{option_id:5,option_content:'Q'}]}}]",
                 MessageData.NotificationsBean[].class)));
         ViewCacheHolder row = (ViewCacheHolder) adapter.onCreateViewHolder(new FrameLayout(main), 0);
+        adapter.onBindViewHolder(row, 3);
+        row.findView(R.id.tvOption2).performClick();
+        assertEquals(-5, answered[0]);
         adapter.onBindViewHolder(row, 2);
         assertEquals(Arrays.asList("好友消息", "S", "D"), visibleTexts(row.itemView));
         adapter.onBindViewHolder(row, 0);

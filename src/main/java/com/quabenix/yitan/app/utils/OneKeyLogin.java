@@ -165,7 +165,9 @@ public class OneKeyLogin {
                 if (context == null) {
                     return;
                 }
-                loadingDialog.dismiss();
+                if (!((Activity) context).isDestroyed()) {
+                    loadingDialog.dismiss();
+                }
                 ToastHelper.getInstance(context).show(R.string.L_NetworkError);
             }
         });

@@ -48,9 +48,7 @@ public class VersionUtil {
                     } else {
                         //版本号相等
                         if (Integer.parseInt(v1Array[i]) == Integer.parseInt(v2Array[i])) {
-                            // When oldVersion has a single segment this check is skipped and the
-                            // method ends in false, so "1.5" vs "1" is false.
-                            if (v2Array.length != 1 && i == v2Array.length - 1) {
+                            if (i == v2Array.length - 1) {
                                 // 检查多出的版本号段是否全为0
                                 for (int j = i + 1; j < v1Array.length; j++) {
                                     if (Integer.parseInt(v1Array[j]) != 0) {

@@ -220,8 +220,8 @@ public class FriendManageAdapter extends BaseRecyclerAdapter<Friend> {
 
 
     /**
-     * Sends the new remark for the selected friend and updates the row locally when a response
-     * arrives.
+     * Sends the new remark for the selected friend and updates the row locally once the server
+     * accepts it.
      */
     private void updateRemark(final String remark) {
         showLoading();
@@ -236,14 +236,22 @@ public class FriendManageAdapter extends BaseRecyclerAdapter<Friend> {
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable throwable) {
                 dismissLoading();
+                ToastHelper.with(context).show(R.string.network_error);
             }
 
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 dismissLoading();
-                friend.setRemark(remark);
-                notifyDataSetChanged();
-                ToastHelper.with(context).show(R.string.update_remark_success);
+                BaseResponse result = response.body();
+                if (result == null) {
+                    ToastHelper.with(context).show(R.string.load_failed);
+                } else if (!result.isSuccess()) {
+                    ToastHelper.with(context).show("错误：" + result.getMessage());
+                } else {
+                    friend.setRemark(remark);
+                    notifyDataSetChanged();
+                    ToastHelper.with(context).show(R.string.update_remark_success);
+                }
             }
         });
     }

@@ -73,15 +73,17 @@ public class NotificationAdapter extends BaseRecyclerAdapter<MessageData.Notific
                 optionsLinearLayout.setVisibility(View.VISIBLE);
                 selectDescTextView.setVisibility(View.GONE);
                 final List<MessageData.OptionsBean> options = detail.getOptions();
-                // Each button is filled only when the list has that many entries. With a single
-                // option, the second button is not set here.
+                // Each button is filled and shown only when the list has that many entries. With a
+                // single option, the second button is hidden.
+                option1TextView.setVisibility(options != null && options.size() > 0 ? View.VISIBLE : View.GONE);
+                option2TextView.setVisibility(options != null && options.size() > 1 ? View.VISIBLE : View.GONE);
                 if (options != null && options.size() > 0) {
                     MessageData.OptionsBean option = options.get(0);
                     option1TextView.setText(option.getOption_content());
                     option1TextView.setOnClickListener(new View.OnClickListener() {
                         @Override public void onClick(View v) {
                             if (listener != null) {
-                                listener.onOptionTwoClick(options.get(0).getOption_id(),
+                                listener.onOptionOneClick(options.get(0).getOption_id(),
                                         notification.getExtra_id(), notification.getBusiness_id());
                             }
                         }
@@ -93,7 +95,7 @@ public class NotificationAdapter extends BaseRecyclerAdapter<MessageData.Notific
                     option2TextView.setOnClickListener(new View.OnClickListener() {
                         @Override public void onClick(View v) {
                             if (listener != null) {
-                                listener.onOptionOneClick(options.get(1).getOption_id(),
+                                listener.onOptionTwoClick(options.get(1).getOption_id(),
                                         notification.getExtra_id(), notification.getBusiness_id());
                             }
                         }

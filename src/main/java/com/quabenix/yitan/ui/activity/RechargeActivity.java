@@ -534,6 +534,7 @@ public class RechargeActivity extends BaseActivity2 implements PaymentAdapter.On
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
         if (priceAdapter != null) {
             priceAdapter.release();
         }
@@ -594,7 +595,8 @@ public class RechargeActivity extends BaseActivity2 implements PaymentAdapter.On
                         // and no retry.
                         queryCount = queryCount + 1; //已经查询次数加1
                         BaseResponse<BuyResult> resultBaseResponse = response.body();
-                        if (resultBaseResponse == null) {
+                        if (resultBaseResponse == null || resultBaseResponse.getData() == null) {
+                            hideLoading(); // 隐藏请求中对话框
                             ToastHelper.with(getApplicationContext()).show("检查支付状态失败");
                             return;
                         }

@@ -236,8 +236,8 @@ public class LocationFragment extends BaseMapFragment {
             animationSet.addAnimation(alpha);
             animationSet.addAnimation(scale);
             animationSet.setInterpolator(new LinearInterpolator());
-            locationMarker.setAnimation(animationSet);
-            locationMarker.startAnimation();
+            pulseMarker.setAnimation(animationSet);
+            pulseMarker.startAnimation();
         } else {
             locationMarker.setPosition(ll);
             pulseMarker.setPosition(ll);
