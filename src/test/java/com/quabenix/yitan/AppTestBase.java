@@ -188,7 +188,7 @@ public abstract class AppTestBase {
         assertTrue(reply.get().isSuccess());
         AppPrefs.getInstance().setToken(reply.get().getData().getToken());
         AppPrefs.getInstance().setPhoneLogin(true);
-        AppPrefs.getInstance().setUserName(mobile);
+        AppPrefs.getInstance().setUserPhone(mobile);
         return reply.get().getData().getToken();
     }
 
@@ -209,7 +209,7 @@ public abstract class AppTestBase {
     protected static void useAccount(String token, String mobile) {
         AppPrefs.getInstance().setToken(token);
         AppPrefs.getInstance().setPhoneLogin(true);
-        AppPrefs.getInstance().setUserName(mobile);
+        AppPrefs.getInstance().setUserPhone(mobile);
         AppPrefs.getInstance().setVip(false);
     }
 

@@ -106,22 +106,22 @@ public class LibraryTest extends AppTestBase {
         p.setPhoneLogin(true);
         p.setVip(true);
         p.setPrivacyAccepted(true);
-        p.setConnectTimeout(7);
-        p.setReadTimeout(8);
-        p.setPageSize(9);
-        p.setBaseUrl("wx9");
+        p.setMinimumPositionTime(7);
+        p.setMustReportTime(8);
+        p.setOffsetM(9);
+        p.setWechatPayAppid("wx9");
         p.setToken("tk");
-        p.setUserName("u");
-        p.setPhone("[]");
+        p.setUserPhone("u");
+        p.setTrajectory("[]");
         assertFalse(p.isFirstEnter());
         assertTrue(p.isNeedForceLogin() && p.isPhoneLogin() && p.isVip() && p.isPrivacyAccepted() && p.isLoggedIn());
-        assertEquals(7, p.getConnectTimeout());
-        assertEquals(8, p.getReadTimeout());
-        assertEquals(9, p.getPageSize());
-        assertEquals("wx9", p.getBaseUrl());
+        assertEquals(7, p.getMinimumPositionTime());
+        assertEquals(8, p.getMustReportTime());
+        assertEquals(9, p.getOffsetM());
+        assertEquals("wx9", p.getWechatPayAppid());
         assertEquals("tk", p.getToken());
-        assertEquals("u", p.getUserName());
-        assertEquals("[]", p.getPhone());
+        assertEquals("u", p.getUserPhone());
+        assertEquals("[]", p.getTrajectory());
     }
 
     /** Shows the adapter's rows in a list on a screen and returns the list. */

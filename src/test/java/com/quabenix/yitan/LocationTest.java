@@ -125,7 +125,7 @@ public class LocationTest extends AppTestBase {
         fix(39.9, 1);
         idleUntil(() -> history(token).size() == 1);
 
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(AppPrefs.getInstance().getReadTimeout() - 1));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(AppPrefs.getInstance().getMustReportTime() - 1));
         settle();
         assertEquals(1, history(token).size());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1));

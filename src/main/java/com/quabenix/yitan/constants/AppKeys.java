@@ -6,7 +6,7 @@ package com.quabenix.yitan.constants;
 public class AppKeys {
 
     /**
-     * WeChat app id, the fallback of AppPrefs.getBaseUrl when configs have not set one.
+     * WeChat app id, the fallback of AppPrefs.getWechatPayAppid when configs have not set one.
      */
     public static final String wxAppId = "wx0000000000000000";
 

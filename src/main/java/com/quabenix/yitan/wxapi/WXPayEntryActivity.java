@@ -26,8 +26,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // getBaseUrl holds the WeChat app id (configs' wechat_pay_appid, else AppKeys.wxAppId).
-        api = WXAPIFactory.createWXAPI(this, AppPrefs.getInstance().getBaseUrl());
+        // getWechatPayAppid holds the WeChat app id (configs' wechat_pay_appid, else AppKeys.wxAppId).
+        api = WXAPIFactory.createWXAPI(this, AppPrefs.getInstance().getWechatPayAppid());
         handle(getIntent());
     }
 

@@ -43,18 +43,18 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void guestGetsTokenConfigsAndSwitchesTabs() {
-        AppPrefs.getInstance().setConnectTimeout(1);
-        AppPrefs.getInstance().setReadTimeout(1);
-        AppPrefs.getInstance().setPageSize(1);
-        AppPrefs.getInstance().setBaseUrl("wx-old");
-        AppPrefs.getInstance().setNotificationEnabled(true);
+        AppPrefs.getInstance().setMinimumPositionTime(1);
+        AppPrefs.getInstance().setMustReportTime(1);
+        AppPrefs.getInstance().setOffsetM(1);
+        AppPrefs.getInstance().setWechatPayAppid("wx-old");
+        AppPrefs.getInstance().setRefund(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idleUntil(() -> AppPrefs.getInstance().isLoggedIn() && AppPrefs.getInstance().getPageSize() == 50);
-        assertEquals(10000, AppPrefs.getInstance().getConnectTimeout());
-        assertEquals(60000, AppPrefs.getInstance().getReadTimeout());
-        assertEquals("wx0000000000000000", AppPrefs.getInstance().getBaseUrl());
+        idleUntil(() -> AppPrefs.getInstance().isLoggedIn() && AppPrefs.getInstance().getOffsetM() == 50);
+        assertEquals(10000, AppPrefs.getInstance().getMinimumPositionTime());
+        assertEquals(60000, AppPrefs.getInstance().getMustReportTime());
+        assertEquals("wx0000000000000000", AppPrefs.getInstance().getWechatPayAppid());
         assertFalse(main.getSharedPreferences("EasyFindPrefs", 0).getBoolean("refund_show", true));
-        Trajectory[] choices = new Gson().fromJson(AppPrefs.getInstance().getPhone(), Trajectory[].class);
+        Trajectory[] choices = new Gson().fromJson(AppPrefs.getInstance().getTrajectory(), Trajectory[].class);
         assertEquals(3, choices.length);
         assertEquals(12, choices[1].getValue());
 

@@ -24,7 +24,7 @@ public class ShareTest extends AppTestBase {
         main.findViewById(R.id.ll_mine).performClick();
         shadowOf(getMainLooper()).idle();
         // The WeChat app id is the one configs stored.
-        AppPrefs.getInstance().setBaseUrl("wx-configured");
+        AppPrefs.getInstance().setWechatPayAppid("wx-configured");
         ShadowLog.clear();
         main.findViewById(R.id.rl_share).performClick();
         String log = ShadowLog.getLogs().toString();
@@ -33,7 +33,7 @@ public class ShareTest extends AppTestBase {
         assertTrue(log, log.contains("sendReq failed"));
 
         assertEquals("http://www.share.example/", WeChatShare.shareUrl(false));
-        AppPrefs.getInstance().setUserName("13900000001");
+        AppPrefs.getInstance().setUserPhone("13900000001");
         assertEquals("http://www.share.example/13900000001", WeChatShare.shareUrl(true));
     }
 }

@@ -37,21 +37,21 @@ public class AppPrefs {
     /**
      * Stored under PrefKeys.userUid.
      */
-    public void setAvatarUrl(String value) {
-        SpUtil.putString2(MainApp.getAppContext(), PrefKeys.userUid, value);
+    public void setUserUid(String value) {
+        SpUtil.putString(MainApp.getAppContext(), PrefKeys.userUid, value);
     }
 
     /**
      * Read from PrefKeys.locationTime and defaults to 10000 when nothing has been stored.
      */
-    public int getConnectTimeout() {
+    public int getMinimumPositionTime() {
         return SpUtil.getInt(MainApp.getAppContext(), PrefKeys.locationTime, 10000);
     }
 
     /**
      * Read from PrefKeys.offsetMeters and defaults to 50.
      */
-    public int getPageSize() {
+    public int getOffsetM() {
         return SpUtil.getInt(MainApp.getAppContext(), PrefKeys.offsetMeters, 50);
     }
 
@@ -59,7 +59,7 @@ public class AppPrefs {
      * Read from PrefKeys.userPhone and empty when unset. WeChatShare appends this value to the
      * share URL.
      */
-    public String getUserName() {
+    public String getUserPhone() {
         return SpUtil.getString(MainApp.getAppContext(), PrefKeys.userPhone, "");
     }
 
@@ -70,12 +70,12 @@ public class AppPrefs {
     /**
      * Read from PrefKeys.reportTime and defaults to 60000.
      */
-    public int getReadTimeout() {
+    public int getMustReportTime() {
         return SpUtil.getInt(MainApp.getAppContext(), PrefKeys.reportTime, 60000);
     }
 
-    public void setBaseUrl(String url) {
-        SpUtil.putString2(MainApp.getAppContext(), PrefKeys.wechatAppId, url);
+    public void setWechatPayAppid(String value) {
+        SpUtil.putString(MainApp.getAppContext(), PrefKeys.wechatAppId, value);
     }
 
     public String getToken() {
@@ -85,14 +85,14 @@ public class AppPrefs {
     /**
      * Stored under PrefKeys.trackOptimize.
      */
-    public String getPhone() {
+    public String getTrajectory() {
         return SpUtil.getString(MainApp.getAppContext(), PrefKeys.trackOptimize, "");
     }
 
     /**
      * Falls back to AppKeys.wxAppId. WeChatShare passes this value to createWXAPI as the app id.
      */
-    public String getBaseUrl() {
+    public String getWechatPayAppid() {
         return SpUtil.getString(MainApp.getAppContext(), PrefKeys.wechatAppId, AppKeys.wxAppId);
     }
 
@@ -128,50 +128,50 @@ public class AppPrefs {
     }
 
     public void setPrivacyAccepted(boolean value) {
-        SpUtil.putBoolean2(MainApp.getAppContext(), PrefKeys.userAgree, value);
+        SpUtil.putBoolean(MainApp.getAppContext(), PrefKeys.userAgree, value);
     }
 
     public void setFirstEnter(boolean value) {
-        SpUtil.putBoolean2(MainApp.getAppContext(), "is_first_enter", value);
+        SpUtil.putBoolean(MainApp.getAppContext(), "is_first_enter", value);
     }
 
-    public void setNotificationEnabled(boolean value) {
-        SpUtil.putBoolean2(MainApp.getAppContext(), PrefKeys.refundShow, value);
+    public void setRefund(boolean value) {
+        SpUtil.putBoolean(MainApp.getAppContext(), PrefKeys.refundShow, value);
     }
 
     public void setVip(boolean value) {
-        SpUtil.putBoolean2(MainApp.getAppContext(), PrefKeys.userVip, value);
+        SpUtil.putBoolean(MainApp.getAppContext(), PrefKeys.userVip, value);
     }
 
-    public void setConnectTimeout(int value) {
-        SpUtil.putInt2(MainApp.getAppContext(), PrefKeys.locationTime, value);
+    public void setMinimumPositionTime(int value) {
+        SpUtil.putInt(MainApp.getAppContext(), PrefKeys.locationTime, value);
     }
 
     public void setNeedForceLogin(boolean value) {
-        SpUtil.putBoolean2(MainApp.getAppContext(), "needForceLogin", value);
+        SpUtil.putBoolean(MainApp.getAppContext(), "needForceLogin", value);
     }
 
-    public void setPageSize(int value) {
-        SpUtil.putInt2(MainApp.getAppContext(), PrefKeys.offsetMeters, value);
+    public void setOffsetM(int value) {
+        SpUtil.putInt(MainApp.getAppContext(), PrefKeys.offsetMeters, value);
     }
 
-    public void setUserName(String value) {
-        SpUtil.putString2(MainApp.getAppContext(), PrefKeys.userPhone, value);
+    public void setUserPhone(String value) {
+        SpUtil.putString(MainApp.getAppContext(), PrefKeys.userPhone, value);
     }
 
     public void setPhoneLogin(boolean value) {
-        SpUtil.putBoolean2(MainApp.getAppContext(), "phoneLogin", value);
+        SpUtil.putBoolean(MainApp.getAppContext(), "phoneLogin", value);
     }
 
-    public void setReadTimeout(int value) {
-        SpUtil.putInt2(MainApp.getAppContext(), PrefKeys.reportTime, value);
+    public void setMustReportTime(int value) {
+        SpUtil.putInt(MainApp.getAppContext(), PrefKeys.reportTime, value);
     }
 
     public void setToken(String token) {
-        SpUtil.putString2(MainApp.getAppContext(), PrefKeys.userToken, token);
+        SpUtil.putString(MainApp.getAppContext(), PrefKeys.userToken, token);
     }
 
-    public void setPhone(String value) {
-        SpUtil.putString2(MainApp.getAppContext(), PrefKeys.trackOptimize, value);
+    public void setTrajectory(String value) {
+        SpUtil.putString(MainApp.getAppContext(), PrefKeys.trackOptimize, value);
     }
 }

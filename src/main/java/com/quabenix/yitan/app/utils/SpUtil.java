@@ -42,7 +42,7 @@ public class SpUtil {
      * The Boolean is unboxed, so a null value throws NullPointerException. The same holds for the
      * getBoolean default.
      */
-    public static void putBoolean2(Context ctx, String key, Boolean value) {
+    public static void putBoolean(Context ctx, String key, Boolean value) {
         if (prefs == null) {
             prefs = ctx.getSharedPreferences("EasyFindPrefs", Context.MODE_PRIVATE);
         }
@@ -50,7 +50,7 @@ public class SpUtil {
         prefs.edit().putBoolean(key, value).commit();
     }
 
-    public static void putInt2(Context ctx, String key, int value) {
+    public static void putInt(Context ctx, String key, int value) {
         if (prefs == null) {
             prefs = ctx.getSharedPreferences("EasyFindPrefs", Context.MODE_PRIVATE);
         }
@@ -58,7 +58,7 @@ public class SpUtil {
         prefs.edit().putInt(key, value).commit();
     }
 
-    public static void putString2(Context ctx, String key, String value) {
+    public static void putString(Context ctx, String key, String value) {
         if (prefs == null) {
             prefs = ctx.getSharedPreferences("EasyFindPrefs", Context.MODE_PRIVATE);
         }

@@ -46,17 +46,17 @@ public class WeChatShare {
     }
 
     /**
-     * Logged-in shares append the stored user name to the URL; otherwise the bare base URL is
+     * Logged-in shares append the stored user phone to the URL; otherwise the bare base URL is
      * shared.
      */
     public static String shareUrl(boolean isLoggedIn) {
-        return "http://www.share.example/" + (isLoggedIn ? AppPrefs.getInstance().getUserName() : "");
+        return "http://www.share.example/" + (isLoggedIn ? AppPrefs.getInstance().getUserPhone() : "");
     }
 
     public static void shareWebpage(boolean isLoggedIn) {
-        // The app id comes from getBaseUrl, which reads the PrefKeys.wechatAppId entry and
+        // The app id comes from getWechatPayAppid, which reads the PrefKeys.wechatAppId entry and
         // defaults to AppKeys.wxAppId.
-        IWXAPI wxApi = WXAPIFactory.createWXAPI(MainApp.getAppContext(), AppPrefs.getInstance().getBaseUrl());
+        IWXAPI wxApi = WXAPIFactory.createWXAPI(MainApp.getAppContext(), AppPrefs.getInstance().getWechatPayAppid());
         WXWebpageObject webpage = new WXWebpageObject();
         WXMediaMessage message = new WXMediaMessage(webpage);
         if (isLoggedIn) {

@@ -154,7 +154,7 @@ public class LoginActivity extends BaseActivity2 {
     }
 
     /**
-     * Same steps as a successful one-tap login, plus the phone number as the user name. Everything
+     * Same steps as a successful one-tap login, plus the phone number as the user phone. Everything
      * is stored before the events are posted, so subscribers see the new login.
      */
     private void onLoggedIn(LoginInfo loginInfo, String phone) {
@@ -162,7 +162,7 @@ public class LoginActivity extends BaseActivity2 {
         AppPrefs.getInstance().setToken(loginInfo.getToken());
         AppPrefs.getInstance().setVip(loginInfo.isIs_vip());
         AppPrefs.getInstance().setPhoneLogin(true);
-        AppPrefs.getInstance().setUserName(phone);
+        AppPrefs.getInstance().setUserPhone(phone);
         EventBus.getDefault().post(new Payload(102));
         EventBus.getDefault().post(new Payload(104));
         ToastHelper.getInstance(MainApp.getAppContext()).show(R.string.L_LoginSuccess);

@@ -119,17 +119,17 @@ public class MainActivity extends BaseActivity {
       if (data == null) {
         return;
       }
-      AppPrefs.getInstance().setConnectTimeout(data.getMinimum_position_time());
-      AppPrefs.getInstance().setReadTimeout(data.getMust_report_time());
-      AppPrefs.getInstance().setPageSize(data.getOffset_m());
-      AppPrefs.getInstance().setBaseUrl(data.getWechat_pay_appid());
-      AppPrefs.getInstance().setNotificationEnabled(data.isRefund());
+      AppPrefs.getInstance().setMinimumPositionTime(data.getMinimum_position_time());
+      AppPrefs.getInstance().setMustReportTime(data.getMust_report_time());
+      AppPrefs.getInstance().setOffsetM(data.getOffset_m());
+      AppPrefs.getInstance().setWechatPayAppid(data.getWechat_pay_appid());
+      AppPrefs.getInstance().setRefund(data.isRefund());
 
       // 轨迹列表以 JSON 保存
       List<Trajectory> trajectory = data.getTrajectory();
       // Gson writes a null list as the text "null", so that string can be stored.
       String s = new Gson().toJson(trajectory);
-      AppPrefs.getInstance().setPhone(s);
+      AppPrefs.getInstance().setTrajectory(s);
     }
   }
 

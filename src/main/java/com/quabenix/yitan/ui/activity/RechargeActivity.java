@@ -164,7 +164,7 @@ public class RechargeActivity extends BaseActivity2 implements PaymentAdapter.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 初始化微信
-        wxApi = WXAPIFactory.createWXAPI(this, AppPrefs.getInstance().getBaseUrl());
+        wxApi = WXAPIFactory.createWXAPI(this, AppPrefs.getInstance().getWechatPayAppid());
 
         // Paired with unregister in onDestroy. It lets a payment event posted elsewhere trigger
         // the order status query.

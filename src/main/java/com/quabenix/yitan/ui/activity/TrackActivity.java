@@ -113,7 +113,7 @@ public class TrackActivity extends BaseActivity2 {
         initMap();
 
         mobile = getIntent().getStringExtra("mobile");
-        if (mobile.equals(AppPrefs.getInstance().getUserName())) {
+        if (mobile.equals(AppPrefs.getInstance().getUserPhone())) {
             tvTitle.setText("我的轨迹");
         } else {
             tvTitle.setText(String.format("%s的轨迹", mobile));
@@ -353,7 +353,7 @@ public class TrackActivity extends BaseActivity2 {
 
     private void initTrajectories() {
         rlRecentTrack.setVisibility(View.VISIBLE);
-        String json = AppPrefs.getInstance().getPhone();
+        String json = AppPrefs.getInstance().getTrajectory();
         if (TextUtils.isEmpty(json)) {
             return;
         }

@@ -224,7 +224,7 @@ public class FriendFragment extends BaseFragment {
     @OnClick(R.id.location_me_layout)
     public void locationMeLayout() {
         if (AppPrefs.getInstance().isPhoneLogin()) {
-            IntentUtil.startTrackActivity(getContext(), AppPrefs.getInstance().getUserName());
+            IntentUtil.startTrackActivity(getContext(), AppPrefs.getInstance().getUserPhone());
         } else {
             OneKeyLogin.startOneKeyLogin(getActivity());
         }

@@ -91,7 +91,7 @@ public class LocationFragment extends BaseMapFragment {
     @OnClick(R.id.btn_my_track)
     public void onClickMyTract() {
         if (AppPrefs.getInstance().isPhoneLogin()) {
-            IntentUtil.startTrackActivity(getContext(), AppPrefs.getInstance().getUserName());
+            IntentUtil.startTrackActivity(getContext(), AppPrefs.getInstance().getUserPhone());
         } else {
             OneKeyLogin.startOneKeyLogin(getActivity());
         }

@@ -80,7 +80,7 @@ public class MineFragment extends BaseFragment {
     public void clickContact() {
         // Any exception from the feedback SDK is swallowed so a tap here never crashes the screen.
         try {
-            FeedbackAPI.setDefaultUserContactInfo(AppPrefs.getInstance().getUserName());
+            FeedbackAPI.setDefaultUserContactInfo(AppPrefs.getInstance().getUserPhone());
             FeedbackAPI.openFeedbackActivity();
         } catch (Exception e) {
         }
@@ -92,11 +92,11 @@ public class MineFragment extends BaseFragment {
         if (logoutDialog == null) {
             logoutDialog = new ConfirmDialog(getActivity());
             logoutDialog.setOnConfirmListener(() -> {
-                // Logout clears the stored avatar, name, token, VIP and phone-login state. It then
+                // Logout clears the stored uid, phone, token, VIP and phone-login state. It then
                 // posts 104 and 102. This fragment receives 102 itself and reloads the profile
                 // with the cleared values.
-                AppPrefs.getInstance().setAvatarUrl("");
-                AppPrefs.getInstance().setUserName("");
+                AppPrefs.getInstance().setUserUid("");
+                AppPrefs.getInstance().setUserPhone("");
                 AppPrefs.getInstance().setToken("");
                 AppPrefs.getInstance().setVip(false);
                 AppPrefs.getInstance().setPhoneLogin(false);
@@ -114,7 +114,7 @@ public class MineFragment extends BaseFragment {
         // checks differ.
         boolean phoneLogin = AppPrefs.getInstance().isPhoneLogin();
         if (phoneLogin) {
-            IntentUtil.startMyTrack(getContext(), AppPrefs.getInstance().getUserName());
+            IntentUtil.startMyTrack(getContext(), AppPrefs.getInstance().getUserPhone());
         } else {
             OneKeyLogin.startOneKeyLogin(getActivity());
         }
@@ -272,7 +272,7 @@ public class MineFragment extends BaseFragment {
     }
 
     /**
-     * Null resets every field to the logged-out state. Otherwise VIP and avatar prefs are stored
+     * Null resets every field to the logged-out state. Otherwise VIP and uid prefs are stored
      * first, then the views are set by login type and vip_state. State 1 hides the unlock button,
      * 3 has its own label, and any other unknown state matches the null defaults.
      */
@@ -288,15 +288,15 @@ public class MineFragment extends BaseFragment {
             Glide.with(getContext()).load(Integer.valueOf(2131165370)).into(userImg);
         } else {
             AppPrefs.getInstance().setVip(meInfo.isIs_vip());
-            AppPrefs.getInstance().setAvatarUrl(meInfo.getId() + "");
+            AppPrefs.getInstance().setUserUid(meInfo.getId() + "");
 
             boolean phoneLogin = AppPrefs.getInstance().isPhoneLogin();
             if (phoneLogin) {
                 rlLogout.setVisibility(View.VISIBLE);
                 tvNickName.setText(meInfo.getMobile());
-                // The mobile number becomes the stored user name, which feedback and my-track read
+                // The mobile number becomes the stored user phone, which feedback and my-track read
                 // later.
-                AppPrefs.getInstance().setUserName(meInfo.getMobile());
+                AppPrefs.getInstance().setUserPhone(meInfo.getMobile());
             } else {
                 rlLogout.setVisibility(View.GONE);
                 tvNickName.setText(2131689678);

@@ -37,7 +37,7 @@ import retrofit2.Response;
  * Follows the device position through the platform LocationManager. Each position is kept as the
  * last one (with its address when the Geocoder finds one), posted as Payload 101 and reported to
  * the backend when a token is stored; the last one is reported again whenever nothing has been
- * reported for getReadTimeout() ms. Started once location permission is granted.
+ * reported for getMustReportTime() ms. Started once location permission is granted.
  */
 public class LocationService extends Service implements LocationListener {
 
@@ -81,7 +81,7 @@ public class LocationService extends Service implements LocationListener {
 
     /**
      * Registers again on every start, so the intervals from the latest configs apply: minTime
-     * from locationTime (getConnectTimeout), minDistance from offsetMeters (getPageSize).
+     * from locationTime (getMinimumPositionTime), minDistance from offsetMeters (getOffsetM).
      */
     private void requestUpdates() {
         if (locationManager == null) {
@@ -91,8 +91,8 @@ public class LocationService extends Service implements LocationListener {
             return;
         }
         locationManager.removeUpdates(this);
-        long minTime = AppPrefs.getInstance().getConnectTimeout();
-        float minDistance = AppPrefs.getInstance().getPageSize();
+        long minTime = AppPrefs.getInstance().getMinimumPositionTime();
+        float minDistance = AppPrefs.getInstance().getOffsetM();
         Location lastKnown = null;
         for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
             try {
@@ -152,7 +152,7 @@ public class LocationService extends Service implements LocationListener {
     private void report(com.quabenix.yitan.entity.Location data) {
         lastReport = data;
         handler.removeCallbacks(reportAgain);
-        handler.postDelayed(reportAgain, AppPrefs.getInstance().getReadTimeout());
+        handler.postDelayed(reportAgain, AppPrefs.getInstance().getMustReportTime());
         String token = AppPrefs.getInstance().getToken();
         if (TextUtils.isEmpty(token)) {
             return;

@@ -85,7 +85,7 @@ public class WebActivityTest extends AppTestBase {
             assertEquals(p[0].equals(WebActivity.PAGE_TUTORIAL), web.getJavascriptInterface("easyfind") != null);
         }
 
-        SpUtil.putString2(MainApp.getAppContext(), "privacy_url", "http://privacy.example/p");
+        SpUtil.putString(MainApp.getAppContext(), "privacy_url", "http://privacy.example/p");
         assertEquals("http://privacy.example/p", open(WebActivity.PAGE_PRIVACY).getLastLoadedUrl());
 
         ShadowWebView custom = open(new Intent(page, WebActivity.class).putExtra("TAG", WebActivity.PAGE_CUSTOM)

@@ -156,14 +156,14 @@ public class MineFragmentTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(visibleTexts(dialog.getWindow().getDecorView()).contains("确定要退出登录吗？"));
         dialog.findViewById(R.id.btn_confirm_cancel).performClick();
-        assertEquals(phone, AppPrefs.getInstance().getUserName());
+        assertEquals(phone, AppPrefs.getInstance().getUserPhone());
 
         tap(R.id.rl_logout);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_ok).performClick();
         settle();
         assertEquals(Arrays.asList(104, 102), events.codes);
         assertEquals("", AppPrefs.getInstance().getToken());
-        assertEquals("", AppPrefs.getInstance().getUserName());
+        assertEquals("", AppPrefs.getInstance().getUserPhone());
         assertFalse(AppPrefs.getInstance().isPhoneLogin());
         assertEquals(Arrays.asList("点击登录", "未开通会员", "开通会员"), header());
         assertEquals(View.GONE, mine.findViewById(R.id.rl_logout).getVisibility());
