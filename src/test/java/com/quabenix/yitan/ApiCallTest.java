@@ -49,7 +49,7 @@ public class ApiCallTest extends AppTestBase {
     public void phoneLoginThenProfile() {
         String mobile = newPhone();
         AtomicReference<BaseResponse<LoginInfo>> wrong = new AtomicReference<>();
-        LoginService.loginByPassword(new RequestBuilder().put("mobile", mobile).put("code", "000000")
+        LoginService.dynamicLogin(new RequestBuilder().put("mobile", mobile).put("code", "000000")
                 .toRequestBody(), listener(wrong));
         idleUntil(() -> wrong.get() != null);
         assertFalse(wrong.get().isSuccess());

@@ -180,9 +180,9 @@ public abstract class AppTestBase {
     protected static String loginPhone(String mobile) {
         AtomicReference<BaseResponse<LoginInfo>> reply = new AtomicReference<>();
         String before = String.valueOf(server.lastSmsCode(mobile));
-        LoginService.resetPassword(new RequestBuilder().put("mobile", mobile).toRequestBody(), listener(new AtomicReference<>()));
+        LoginService.sendCode(new RequestBuilder().put("mobile", mobile).toRequestBody(), listener(new AtomicReference<>()));
         idleUntil(() -> !before.equals(String.valueOf(server.lastSmsCode(mobile))));
-        LoginService.loginByPassword(new RequestBuilder().put("mobile", mobile)
+        LoginService.dynamicLogin(new RequestBuilder().put("mobile", mobile)
                 .put("code", server.lastSmsCode(mobile)).toRequestBody(), listener(reply));
         idleUntil(() -> reply.get() != null);
         assertTrue(reply.get().isSuccess());

@@ -17,13 +17,13 @@ public class LoginService {
     /**
      * Posts to dynamicLogin; OneKeyLogin.guestLogin calls this with an empty request body.
      */
-    public static void loginByPassword(RequestBody param, ResultListener<LoginInfo> resultListener) {
+    public static void dynamicLogin(RequestBody param, ResultListener<LoginInfo> resultListener) {
         HttpClient.getInstance().createService(ApiService.class)
                 .dynamicLogin(param)
                 .enqueue(new CallbackWrapper<>(resultListener));
     }
 
-    public static void register(RequestBody param, ResultListener resultListener) {
+    public static void invite(RequestBody param, ResultListener resultListener) {
         HttpClient.getInstance().createService(ApiService.class)
                 .invite(param)
                 .enqueue(new CallbackWrapper<>(resultListener));
@@ -38,10 +38,7 @@ public class LoginService {
                 .enqueue(new CallbackWrapper<>(resultListener));
     }
 
-    /**
-     * Posts to sendCode.
-     */
-    public static void resetPassword(RequestBody param, ResultListener resultListener) {
+    public static void sendCode(RequestBody param, ResultListener resultListener) {
         HttpClient.getInstance().createService(ApiService.class)
                 .sendCode(param)
                 .enqueue(new CallbackWrapper<>(resultListener));

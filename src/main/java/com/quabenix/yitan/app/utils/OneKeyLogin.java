@@ -97,7 +97,7 @@ public class OneKeyLogin {
      * Failures are ignored.
      */
     public static void guestLogin() {
-        LoginService.loginByPassword(new RequestBuilder().toRequestBody(), new ResultListener<LoginInfo>() {
+        LoginService.dynamicLogin(new RequestBuilder().toRequestBody(), new ResultListener<LoginInfo>() {
             @Override
             public void onSuccess(BaseResponse<LoginInfo> response) {
                 if (response.isSuccess()) {

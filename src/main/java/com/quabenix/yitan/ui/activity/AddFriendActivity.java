@@ -47,8 +47,7 @@ public class AddFriendActivity extends BaseActivity2 {
         RequestBuilder requestBuilder = new RequestBuilder()
                 .put("token", AppPrefs.getInstance().getToken())
                 .put("mobile", number);
-        // register posts to the invite endpoint.
-        LoginService.register(requestBuilder.toRequestBody(), new ResultListener<Object>() {
+        LoginService.invite(requestBuilder.toRequestBody(), new ResultListener<Object>() {
             @Override
             public void onSuccess(BaseResponse<Object> response) {
                 if (response != null && response.isSuccess()) {

@@ -96,7 +96,7 @@ public class LoginActivity extends BaseActivity2 {
             ToastHelper.with(this).showText(R.string.screens_phone_empty);
             return;
         }
-        LoginService.resetPassword(new RequestBuilder().put("mobile", phone).toRequestBody(), new ResultListener<Object>() {
+        LoginService.sendCode(new RequestBuilder().put("mobile", phone).toRequestBody(), new ResultListener<Object>() {
             @Override
             public void onSuccess(BaseResponse<Object> response) {
                 if (response != null && response.isSuccess()) {
@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity2 {
             return;
         }
         RequestBuilder requestBuilder = new RequestBuilder().put("mobile", phone).put("code", code);
-        LoginService.loginByPassword(requestBuilder.toRequestBody(), new ResultListener<LoginInfo>() {
+        LoginService.dynamicLogin(requestBuilder.toRequestBody(), new ResultListener<LoginInfo>() {
             @Override
             public void onSuccess(BaseResponse<LoginInfo> response) {
                 if (response != null && response.isSuccess() && response.getData() != null) {

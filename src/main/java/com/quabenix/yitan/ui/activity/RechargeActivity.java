@@ -202,7 +202,7 @@ public class RechargeActivity extends BaseActivity2 implements PaymentAdapter.On
             loadBuyData();
         } else {
             // 如果没有登录，则先登录再获取数据
-            LoginService.loginByPassword(new RequestBuilder().toRequestBody(), new ResultListener<LoginInfo>() {
+            LoginService.dynamicLogin(new RequestBuilder().toRequestBody(), new ResultListener<LoginInfo>() {
                 @Override
                 public void onSuccess(BaseResponse<LoginInfo> response) {
                     if (response.isSuccess()) {
