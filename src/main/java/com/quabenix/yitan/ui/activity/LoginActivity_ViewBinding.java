@@ -13,6 +13,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.quabenix.yitan.R;
+
 /**
  * Wires LoginActivity's fields and click handlers to the views under source; unbind() undoes all
  * of it, once.
@@ -33,10 +35,10 @@ public class LoginActivity_ViewBinding implements Unbinder {
     View view;
     // Required lookups fail at bind time if the id is absent or the view is another type, so the
     // fields are never left null after construction.
-    target.editPhone = Utils.findRequiredViewAsType(source, 2131230962, "field 'editPhone'", EditText.class);
-    target.editYzm = Utils.findRequiredViewAsType(source, 2131230964, "field 'editYzm'", EditText.class);
-    view = Utils.findRequiredView(source, 2131230882, "field 'btnSend' and method 'clickSendYzm'");
-    target.btnSend = Utils.castView(view, 2131230882, "field 'btnSend'", TextView.class);
+    target.editPhone = Utils.findRequiredViewAsType(source, R.id.edit_phone, "field 'editPhone'", EditText.class);
+    target.editYzm = Utils.findRequiredViewAsType(source, R.id.edit_yzm, "field 'editYzm'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_send, "field 'btnSend' and method 'clickSendYzm'");
+    target.btnSend = Utils.castView(view, R.id.btn_send, "field 'btnSend'", TextView.class);
     // The raw view is kept only so unbind() can detach the listener.
     btnSendView = view;
     // The debouncing listener drops rapid repeat clicks, so one burst of taps sends one code
@@ -47,8 +49,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.clickSendYzm();
       }
     });
-    view = Utils.findRequiredView(source, 2131230879, "field 'btnLogin' and method 'clickLogin'");
-    target.btnLogin = Utils.castView(view, 2131230879, "field 'btnLogin'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'clickLogin'");
+    target.btnLogin = Utils.castView(view, R.id.btn_login, "field 'btnLogin'", TextView.class);
     btnLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,9 +58,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.clickLogin();
       }
     });
-    target.loginTip = Utils.findRequiredViewAsType(source, 2131231018, "field 'loginTip'", TextView.class);
-    view = Utils.findRequiredView(source, 2131231019, "field 'ivLoginBack' and method 'clickBack'");
-    target.ivLoginBack = Utils.castView(view, 2131231019, "field 'ivLoginBack'", ImageView.class);
+    target.loginTip = Utils.findRequiredViewAsType(source, R.id.login_tip, "field 'loginTip'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.login_back, "field 'ivLoginBack' and method 'clickBack'");
+    target.ivLoginBack = Utils.castView(view, R.id.login_back, "field 'ivLoginBack'", ImageView.class);
     ivLoginBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +68,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.clickBack();
       }
     });
-    target.cb_agree = Utils.findRequiredViewAsType(source, 2131230896, "field 'cb_agree'", CheckBox.class);
+    target.cb_agree = Utils.findRequiredViewAsType(source, R.id.cb_agree, "field 'cb_agree'", CheckBox.class);
   }
 
   @Override

@@ -311,10 +311,9 @@ public class MainActivity extends BaseActivity {
   }
 
   /**
-   * The location tab is referenced by its raw id. It must stay equal to the case below and to the
-   * id in the binding class.
+   * The map tab is clicked through its icon, ivMap; the other tabs through their layouts.
    */
-  @OnClick({R.id.ll_home, R.id.ll_message, 2131231055, R.id.ll_urgent, R.id.ll_mine})
+  @OnClick({R.id.ll_home, R.id.ll_message, R.id.ivMap, R.id.ll_urgent, R.id.ll_mine})
   public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.ll_home:
@@ -329,7 +328,7 @@ public class MainActivity extends BaseActivity {
       case R.id.ll_mine:
         showMine();
         break;
-      case 2131231055:
+      case R.id.ivMap:
         showLocation();
         break;
     }

@@ -11,6 +11,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.quabenix.yitan.R;
+
 /**
  * Binds MainActivity's tab views. All five tabs route to the single onViewClicked(View), which
  * picks the page by view id.
@@ -34,10 +36,10 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     View view;
     // ivLove and ivMine are bound as fields only; no click handler is attached to them.
-    target.ivLove = Utils.findRequiredViewAsType(source, 2131231054, "field 'ivLove'", ImageView.class);
-    target.ivMine = Utils.findRequiredViewAsType(source, 2131231057, "field 'ivMine'", ImageView.class);
-    view = Utils.findRequiredView(source, 2131231078, "field 'llHome' and method 'onViewClicked'");
-    target.llHome = Utils.castView(view, 2131231078, "field 'llHome'", LinearLayout.class);
+    target.ivLove = Utils.findRequiredViewAsType(source, R.id.ivLove, "field 'ivLove'", ImageView.class);
+    target.ivMine = Utils.findRequiredViewAsType(source, R.id.ivMine, "field 'ivMine'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_home, "field 'llHome' and method 'onViewClicked'");
+    target.llHome = Utils.castView(view, R.id.ll_home, "field 'llHome'", LinearLayout.class);
     llHomeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,8 +48,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131231080, "field 'llMessage' and method 'onViewClicked'");
-    target.llMessage = Utils.castView(view, 2131231080, "field 'llMessage'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_message, "field 'llMessage' and method 'onViewClicked'");
+    target.llMessage = Utils.castView(view, R.id.ll_message, "field 'llMessage'", LinearLayout.class);
     llMessageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,8 +57,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131231083, "field 'llUrgent' and method 'onViewClicked'");
-    target.llUrgent = Utils.castView(view, 2131231083, "field 'llUrgent'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_urgent, "field 'llUrgent' and method 'onViewClicked'");
+    target.llUrgent = Utils.castView(view, R.id.ll_urgent, "field 'llUrgent'", LinearLayout.class);
     llUrgentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,8 +66,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131231081, "field 'llMine' and method 'onViewClicked'");
-    target.llMine = Utils.castView(view, 2131231081, "field 'llMine'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_mine, "field 'llMine' and method 'onViewClicked'");
+    target.llMine = Utils.castView(view, R.id.ll_mine, "field 'llMine'", LinearLayout.class);
     llMineView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,7 +77,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     });
     // The location tab gets a listener but no field on the target. The view is kept here only so
     // unbind() can detach the listener.
-    view = Utils.findRequiredView(source, 2131231055, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ivMap, "method 'onViewClicked'");
     locationTabView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -41,7 +41,7 @@ public class MessageFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131427419;
+        return R.layout.fragment_message;
     }
 
     /**
@@ -56,7 +56,7 @@ public class MessageFragment extends BaseFragment {
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
         initStatusBar();
-        emptyView.setImageViewResource(2131165383);
+        emptyView.setImageViewResource(R.drawable.icon_empty_message);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         adapter = new NotificationAdapter(getContext());
@@ -110,7 +110,7 @@ public class MessageFragment extends BaseFragment {
                 if (getActivity() == null)
                     return;
                 hideLoading();
-                ToastHelper.with(getContext()).showText(2131689659);
+                ToastHelper.with(getContext()).showText(R.string.network_error);
             }
 
             @Override
@@ -198,7 +198,7 @@ public class MessageFragment extends BaseFragment {
     private void initStatusBar() {
         ImmersionBar.with(getActivity())
                 .fitsSystemWindows(true)
-                .statusBarColor(2131034421)
+                .statusBarColor(R.color.message_status_bar)
                 .statusBarDarkFont(true)
                 .keyboardEnable(false)
                 .init();

@@ -68,7 +68,7 @@ public class MineFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131427420;
+        return R.layout.fragment_mine;
     }
 
     @Override
@@ -252,7 +252,7 @@ public class MineFragment extends BaseFragment {
         call.enqueue(new Callback<BaseResponse<MeInfo>>() {
             @Override
             public void onFailure(Call<BaseResponse<MeInfo>> call, Throwable t) {
-                ToastHelper.with(getContext()).showText(2131689659);
+                ToastHelper.with(getContext()).showText(R.string.network_error);
             }
 
             @Override
@@ -279,13 +279,13 @@ public class MineFragment extends BaseFragment {
     private void showMeInfo(MeInfo meInfo) {
         if (meInfo == null) {
             tv_unlock.setVisibility(View.VISIBLE);
-            tv_invalid_time.setText(2131689750);
-            tv_unlock.setText(2131689752);
+            tv_invalid_time.setText(R.string.vip_not_opened);
+            tv_unlock.setText(R.string.open_vip);
 
-            tvNickName.setText(2131689678);
+            tvNickName.setText(R.string.click_to_login);
             rlLogout.setVisibility(View.GONE);
 
-            Glide.with(getContext()).load(Integer.valueOf(2131165370)).into(userImg);
+            Glide.with(getContext()).load(R.drawable.icon_avatar).into(userImg);
         } else {
             AppPrefs.getInstance().setVip(meInfo.isIs_vip());
             AppPrefs.getInstance().setUserUid(meInfo.getId() + "");
@@ -299,13 +299,13 @@ public class MineFragment extends BaseFragment {
                 AppPrefs.getInstance().setUserPhone(meInfo.getMobile());
             } else {
                 rlLogout.setVisibility(View.GONE);
-                tvNickName.setText(2131689678);
+                tvNickName.setText(R.string.click_to_login);
             }
 
             int vipState = meInfo.getVip_state();
             if (vipState == 1) {
                 tv_unlock.setVisibility(View.INVISIBLE);
-                tv_invalid_time.setText(2131689760);
+                tv_invalid_time.setText(R.string.vip_forever);
             } else if (vipState == 2 || vipState == 99) {
                 // 2: membership with expiry date, 99: free trial
                 tv_unlock.setVisibility(View.VISIBLE);
@@ -331,12 +331,12 @@ public class MineFragment extends BaseFragment {
                 }
             } else if (vipState == 3) {
                 tv_unlock.setVisibility(View.VISIBLE);
-                tv_invalid_time.setText(2131689750);
-                tv_unlock.setText(2131689674);
+                tv_invalid_time.setText(R.string.vip_not_opened);
+                tv_unlock.setText(R.string.renew_vip);
             } else {
                 tv_unlock.setVisibility(View.VISIBLE);
-                tv_invalid_time.setText(2131689750);
-                tv_unlock.setText(2131689752);
+                tv_invalid_time.setText(R.string.vip_not_opened);
+                tv_unlock.setText(R.string.open_vip);
             }
         }
     }
@@ -347,7 +347,7 @@ public class MineFragment extends BaseFragment {
     private void initStatusBar() {
         ImmersionBar.with(getActivity())
                 .fitsSystemWindows(true)
-                .statusBarColor(2131034182)
+                .statusBarColor(R.color.mine_status_bar)
                 .statusBarDarkFont(false)
                 .keyboardEnable(true)
                 .init();
