@@ -60,25 +60,10 @@ public class IntentUtil {
         start(context, intent);
     }
 
-    /**
-     * One-tap login, which falls back to phone login. The context must be an Activity.
-     */
-    public static void openLogin(Context context) {
-        OneKeyLogin.startOneKeyLogin(context);
-    }
-
     public static void startTrackActivity(Context context, String mobile) {
         Intent intent = new Intent(context, TrackActivity.class);
         intent.putExtra("mobile", mobile);
         start(context, intent);
-    }
-
-    public static void openTrack(Context context, String mobile) {
-        startTrackActivity(context, mobile);
-    }
-
-    public static void startMyTrack(Context context, String mobile) {
-        startTrackActivity(context, mobile);
     }
 
     /**
@@ -90,16 +75,8 @@ public class IntentUtil {
         start(context, intent);
     }
 
-    public static void openWebPage(Context context, int tag) {
-        startWeb(context, tag);
-    }
-
     public static void startVipActivity(Context context) {
         start(context, new Intent(context, RechargeActivity.class));
-    }
-
-    public static void startVip(Context context) {
-        startVipActivity(context);
     }
 
     public static void startAddFriendActivity(Context context) {

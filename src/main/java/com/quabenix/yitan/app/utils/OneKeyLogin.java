@@ -146,7 +146,7 @@ public class OneKeyLogin {
                         AppPrefs.getInstance().setPhoneLogin(true);
                         EventBus.getDefault().post(new Payload(102));
                         EventBus.getDefault().post(new Payload(104));
-                        ToastHelper.getInstance(MainApp.getAppContext()).show(R.string.L_LoginSuccess);
+                        ToastHelper.with(MainApp.getAppContext()).show(R.string.L_LoginSuccess);
                         Stubs.refresh();
                         AppPrefs.getInstance().setNeedForceLogin(false);
                     }
@@ -155,7 +155,7 @@ public class OneKeyLogin {
                     if (response.getCode() == 401) {
                         IntentUtil.startReLogin(context);
                     } else {
-                        ToastHelper.getInstance(MainApp.getAppContext()).showText(response.getMessage());
+                        ToastHelper.with(MainApp.getAppContext()).show(response.getMessage());
                     }
                 }
             }
@@ -168,7 +168,7 @@ public class OneKeyLogin {
                 if (!((Activity) context).isDestroyed()) {
                     loadingDialog.dismiss();
                 }
-                ToastHelper.getInstance(context).show(R.string.L_NetworkError);
+                ToastHelper.with(context).show(R.string.L_NetworkError);
             }
         });
     }

@@ -76,7 +76,7 @@ public abstract class BaseActivity2 extends AppCompatActivity {
      */
     protected void showFailure(BaseResponse<?> response) {
         String message = response == null ? null : response.getMessage();
-        ToastHelper.with(getApplicationContext()).showText(
+        ToastHelper.with(getApplicationContext()).show(
                 TextUtils.isEmpty(message) ? getString(R.string.screens_request_failed) : message);
     }
 

@@ -10,6 +10,7 @@ import com.quabenix.yitan.R;
 import com.quabenix.yitan.api.login.AppPrefs;
 import com.quabenix.yitan.app.utils.DateFormatUtil;
 import com.quabenix.yitan.app.utils.IntentUtil;
+import com.quabenix.yitan.app.utils.OneKeyLogin;
 import com.quabenix.yitan.list.base.BaseRecyclerAdapter;
 import com.quabenix.yitan.constants.Payload;
 import com.quabenix.yitan.entity.BaseResponse;
@@ -139,7 +140,7 @@ public class FriendManageAdapter extends BaseRecyclerAdapter<Friend> {
 
     /**
      * VIPs open the friend's track unless that friend shields them. Non-VIPs go to
-     * IntentUtil.openLogin.
+     * one-tap login.
      */
     @Override
     public void onItemClick(int position) {
@@ -148,10 +149,10 @@ public class FriendManageAdapter extends BaseRecyclerAdapter<Friend> {
             if (friend.isBe_shield()) {
                 showBeShieldedDialog();
             } else {
-                IntentUtil.openTrack(context, friend.getMobile());
+                IntentUtil.startTrackActivity(context, friend.getMobile());
             }
         } else {
-            IntentUtil.openLogin(context);
+            OneKeyLogin.startOneKeyLogin(context);
         }
     }
 
@@ -312,7 +313,7 @@ public class FriendManageAdapter extends BaseRecyclerAdapter<Friend> {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog2(context);
         }
-        loadingDialog.showDialog();
+        loadingDialog.show();
     }
 
     /**
@@ -320,7 +321,7 @@ public class FriendManageAdapter extends BaseRecyclerAdapter<Friend> {
      */
     private void dismissLoading() {
         if (loadingDialog != null) {
-            loadingDialog.dismissDialog();
+            loadingDialog.dismiss();
         }
     }
 }

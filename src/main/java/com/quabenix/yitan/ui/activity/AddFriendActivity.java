@@ -41,7 +41,7 @@ public class AddFriendActivity extends BaseActivity2 {
     private void sendInvite() {
         String number = editPhone.getText().toString().trim();
         if (TextUtils.isEmpty(number)) {
-            ToastHelper.with(this).showText(R.string.screens_friend_phone_empty);
+            ToastHelper.with(this).show(R.string.screens_friend_phone_empty);
             return;
         }
         RequestBuilder requestBuilder = new RequestBuilder()
@@ -51,7 +51,7 @@ public class AddFriendActivity extends BaseActivity2 {
             @Override
             public void onSuccess(BaseResponse<Object> response) {
                 if (response != null && response.isSuccess()) {
-                    ToastHelper.with(getApplicationContext()).showText(R.string.screens_invite_sent);
+                    ToastHelper.with(getApplicationContext()).show(R.string.screens_invite_sent);
                     finish();
                 } else {
                     showFailure(response);
@@ -60,7 +60,7 @@ public class AddFriendActivity extends BaseActivity2 {
 
             @Override
             public void onFailure(Call call, Throwable e) {
-                ToastHelper.with(getApplicationContext()).showText(R.string.L_NetworkError);
+                ToastHelper.with(getApplicationContext()).show(R.string.L_NetworkError);
             }
         });
     }

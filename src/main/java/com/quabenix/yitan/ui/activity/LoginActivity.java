@@ -93,14 +93,14 @@ public class LoginActivity extends BaseActivity2 {
         }
         String phone = editPhone.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
-            ToastHelper.with(this).showText(R.string.screens_phone_empty);
+            ToastHelper.with(this).show(R.string.screens_phone_empty);
             return;
         }
         LoginService.sendCode(new RequestBuilder().put("mobile", phone).toRequestBody(), new ResultListener<Object>() {
             @Override
             public void onSuccess(BaseResponse<Object> response) {
                 if (response != null && response.isSuccess()) {
-                    ToastHelper.with(getApplicationContext()).showText(R.string.screens_code_sent);
+                    ToastHelper.with(getApplicationContext()).show(R.string.screens_code_sent);
                     startCountDown();
                 } else {
                     showFailure(response);
@@ -109,7 +109,7 @@ public class LoginActivity extends BaseActivity2 {
 
             @Override
             public void onFailure(Call call, Throwable e) {
-                ToastHelper.with(getApplicationContext()).showText(R.string.L_NetworkError);
+                ToastHelper.with(getApplicationContext()).show(R.string.L_NetworkError);
             }
         });
     }
@@ -117,17 +117,17 @@ public class LoginActivity extends BaseActivity2 {
     @OnClick(R.id.btn_login)
     public void clickLogin() {
         if (!cb_agree.isChecked()) {
-            ToastHelper.with(this).showText(R.string.screens_agree_first);
+            ToastHelper.with(this).show(R.string.screens_agree_first);
             return;
         }
         final String phone = editPhone.getText().toString().trim();
         String code = editYzm.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
-            ToastHelper.with(this).showText(R.string.screens_phone_empty);
+            ToastHelper.with(this).show(R.string.screens_phone_empty);
             return;
         }
         if (TextUtils.isEmpty(code)) {
-            ToastHelper.with(this).showText(R.string.screens_code_empty);
+            ToastHelper.with(this).show(R.string.screens_code_empty);
             return;
         }
         RequestBuilder requestBuilder = new RequestBuilder().put("mobile", phone).put("code", code);
@@ -143,7 +143,7 @@ public class LoginActivity extends BaseActivity2 {
 
             @Override
             public void onFailure(Call call, Throwable e) {
-                ToastHelper.with(getApplicationContext()).showText(R.string.L_NetworkError);
+                ToastHelper.with(getApplicationContext()).show(R.string.L_NetworkError);
             }
         });
     }
@@ -165,7 +165,7 @@ public class LoginActivity extends BaseActivity2 {
         AppPrefs.getInstance().setUserPhone(phone);
         EventBus.getDefault().post(new Payload(102));
         EventBus.getDefault().post(new Payload(104));
-        ToastHelper.getInstance(MainApp.getAppContext()).show(R.string.L_LoginSuccess);
+        ToastHelper.with(MainApp.getAppContext()).show(R.string.L_LoginSuccess);
         Stubs.refresh();
         AppPrefs.getInstance().setNeedForceLogin(false);
         finish();

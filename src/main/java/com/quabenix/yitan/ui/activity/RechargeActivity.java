@@ -213,14 +213,14 @@ public class RechargeActivity extends BaseActivity2 implements PaymentAdapter.On
                         }
                         loadBuyData();
                     } else {
-                        ToastHelper.with(getApplicationContext()).showRes(R.string.load_failed);
+                        ToastHelper.with(getApplicationContext()).show(R.string.load_failed);
                         finish();
                     }
                 }
 
                 @Override
                 public void onFailure(Call call, Throwable t) {
-                    ToastHelper.with(getApplicationContext()).showRes(R.string.no_network);
+                    ToastHelper.with(getApplicationContext()).show(R.string.no_network);
                     finish();
                 }
             });
@@ -245,7 +245,7 @@ public class RechargeActivity extends BaseActivity2 implements PaymentAdapter.On
                         if (isFinishing()) {
                             return;
                         }
-                        ToastHelper.with(getApplicationContext()).showRes(R.string.load_failed);
+                        ToastHelper.with(getApplicationContext()).show(R.string.load_failed);
                     }
 
                     @Override
@@ -371,7 +371,7 @@ public class RechargeActivity extends BaseActivity2 implements PaymentAdapter.On
                             return;
                         }
                         hideLoading();
-                        ToastHelper.with(getApplicationContext()).showRes(R.string.load_failed);
+                        ToastHelper.with(getApplicationContext()).show(R.string.load_failed);
                     }
 
                     @Override
@@ -580,7 +580,7 @@ public class RechargeActivity extends BaseActivity2 implements PaymentAdapter.On
                             return;
                         }
                         hideLoading(); // 隐藏请求中对话框
-                        ToastHelper.with(getApplicationContext()).showRes(R.string.load_failed);
+                        ToastHelper.with(getApplicationContext()).show(R.string.load_failed);
                     }
 
                     @Override
@@ -712,7 +712,7 @@ public class RechargeActivity extends BaseActivity2 implements PaymentAdapter.On
 
     @OnClick(R.id.tv_memeber_select_tip)
     public void clickPayAgreement() {
-        IntentUtil.openWebPage(this, WebActivity.PAGE_AGREEMENT);
+        IntentUtil.startWeb(this, WebActivity.PAGE_AGREEMENT);
     }
 
     /**

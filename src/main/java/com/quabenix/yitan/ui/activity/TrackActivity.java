@@ -294,7 +294,7 @@ public class TrackActivity extends BaseActivity2 {
     }
 
     private void loadTrack() {
-        loadingDialog.showLoading();
+        loadingDialog.show();
 
         RequestBuilder requestBuilder = new RequestBuilder();
         requestBuilder.put("mobile", mobile);
@@ -309,7 +309,7 @@ public class TrackActivity extends BaseActivity2 {
                 }
 
                 if (response != null){
-                    loadingDialog.dismissLoading();
+                    loadingDialog.dismiss();
                     BaseResponse<Friend> resp = response.body();
                     if (resp == null) {
                         return;
@@ -345,8 +345,8 @@ public class TrackActivity extends BaseActivity2 {
                 if(isFinishing()){
                     return;
                 }
-                loadingDialog.dismissLoading();
-                ToastHelper.getInstance(TrackActivity.this.getBaseContext()).show(R.string.clock_in_failed);
+                loadingDialog.dismiss();
+                ToastHelper.with(TrackActivity.this.getBaseContext()).show(R.string.clock_in_failed);
             }
         });
     }

@@ -110,7 +110,7 @@ public class MessageFragment extends BaseFragment {
                 if (getActivity() == null)
                     return;
                 hideLoading();
-                ToastHelper.with(getContext()).showText(R.string.network_error);
+                ToastHelper.with(getContext()).show(R.string.network_error);
             }
 
             @Override
@@ -120,15 +120,15 @@ public class MessageFragment extends BaseFragment {
                 hideLoading();
                 if (data.isSuccess()) {
                     if (agree) {
-                        ToastHelper.with(getContext()).showMessage("已同意好友邀请");
+                        ToastHelper.with(getContext()).show("已同意好友邀请");
                     } else {
-                        ToastHelper.with(getContext()).showMessage("已拒绝好友邀请");
+                        ToastHelper.with(getContext()).show("已拒绝好友邀请");
                     }
                     // Reload only after a successful reply, so the list reflects the answered
                     // notification.
                     reload();
                 } else {
-                    ToastHelper.with(getContext()).showMessage("错误：" + data.getMessage());
+                    ToastHelper.with(getContext()).show("错误：" + data.getMessage());
                 }
             }
         });

@@ -114,7 +114,7 @@ public class MineFragment extends BaseFragment {
         // checks differ.
         boolean phoneLogin = AppPrefs.getInstance().isPhoneLogin();
         if (phoneLogin) {
-            IntentUtil.startMyTrack(getContext(), AppPrefs.getInstance().getUserPhone());
+            IntentUtil.startTrackActivity(getContext(), AppPrefs.getInstance().getUserPhone());
         } else {
             OneKeyLogin.startOneKeyLogin(getActivity());
         }
@@ -152,7 +152,7 @@ public class MineFragment extends BaseFragment {
 
     @OnClick(R.id.tv_unlock)
     public void clickUnlockVip() {
-        IntentUtil.startVip(getActivity());
+        IntentUtil.startVipActivity(getActivity());
     }
 
     @OnClick(R.id.rl_user_agreement)
@@ -252,7 +252,7 @@ public class MineFragment extends BaseFragment {
         call.enqueue(new Callback<BaseResponse<MeInfo>>() {
             @Override
             public void onFailure(Call<BaseResponse<MeInfo>> call, Throwable t) {
-                ToastHelper.with(getContext()).showText(R.string.network_error);
+                ToastHelper.with(getContext()).show(R.string.network_error);
             }
 
             @Override

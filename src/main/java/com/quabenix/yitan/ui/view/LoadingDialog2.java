@@ -38,22 +38,6 @@ public class LoadingDialog2 extends Dialog {
         }
     }
 
-    public void showDialog() {
-        show();
-    }
-
-    public void dismissDialog() {
-        dismiss();
-    }
-
-    public void showLoading() {
-        show();
-    }
-
-    public void dismissLoading() {
-        dismiss();
-    }
-
     private static Activity findActivity(Context context) {
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) {

@@ -28,10 +28,6 @@ public class ToastHelper {
         return new ToastHelper(appContext);
     }
 
-    public static ToastHelper getInstance(Context context) {
-        return with(context);
-    }
-
     public void show(int resId) {
         if (context != null) {
             show(context.getString(resId));
@@ -52,21 +48,5 @@ public class ToastHelper {
                 }
             });
         }
-    }
-
-    public void showRes(int resId) {
-        show(resId);
-    }
-
-    public void showText(int resId) {
-        show(resId);
-    }
-
-    public void showText(String text) {
-        show(text);
-    }
-
-    public void showMessage(String text) {
-        show(text);
     }
 }
