@@ -31,9 +31,6 @@ public class VersionUtil {
                     return false;
 
                 }
-
-                Integer.parseInt(v1Array[i]);
-                Integer.parseInt(v2Array[i]);
             }
         } else {
             // newVersion is longer. A higher or lower shared segment decides. After an equal

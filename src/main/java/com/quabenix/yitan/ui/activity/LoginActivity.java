@@ -18,6 +18,7 @@ import com.quabenix.yitan.R;
 import com.quabenix.yitan.api.login.AppPrefs;
 import com.quabenix.yitan.api.login.LoginService;
 import com.quabenix.yitan.app.utils.AnalyticsEvents;
+import com.quabenix.yitan.app.utils.IntentUtil;
 import com.quabenix.yitan.app.utils.Stubs;
 import com.quabenix.yitan.common.base.BaseActivity2;
 import com.quabenix.yitan.constants.Payload;
@@ -66,10 +67,10 @@ public class LoginActivity extends BaseActivity2 {
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
-        String mode = getIntent().getStringExtra("mode");
-        if ("relogin".equals(mode)) {
+        String mode = getIntent().getStringExtra(IntentUtil.EXTRA_LOGIN_MODE);
+        if (IntentUtil.MODE_RELOGIN.equals(mode)) {
             loginTip.setText(R.string.screens_login_tip_relogin);
-        } else if ("alternate".equals(mode)) {
+        } else if (IntentUtil.MODE_ALTERNATE.equals(mode)) {
             loginTip.setText(R.string.screens_login_tip_alternate);
         } else {
             loginTip.setText(R.string.screens_login_tip_phone);

@@ -76,8 +76,8 @@ public class AddressFragment extends BaseFragment implements MyAddressAdapter.On
         }
         RequestBuilder requestBuilder = new RequestBuilder();
         requestBuilder.put("token", AppPrefs.getInstance().getToken());
-        ApiService phoneService = HttpClient.getInstance().createService(ApiService.class);
-        Call<BaseResponse<AddressList>> call = phoneService.getLocations(requestBuilder.toRequestBody());
+        ApiService apiService = HttpClient.getInstance().createService(ApiService.class);
+        Call<BaseResponse<AddressList>> call = apiService.getLocations(requestBuilder.toRequestBody());
         call.enqueue(new Callback<BaseResponse<AddressList>>() {
             @Override
             public void onResponse(Call<BaseResponse<AddressList>> call, Response<BaseResponse<AddressList>> response) {

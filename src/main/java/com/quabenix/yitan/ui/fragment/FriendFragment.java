@@ -94,8 +94,8 @@ public class FriendFragment extends BaseFragment {
         }
         RequestBuilder requestBuilder = new RequestBuilder();
         requestBuilder.put("token", AppPrefs.getInstance().getToken());
-        ApiService phoneService = HttpClient.getInstance().createService(ApiService.class);
-        Call<BaseResponse<FriendData>> call = phoneService.getFriends(requestBuilder.toRequestBody());
+        ApiService apiService = HttpClient.getInstance().createService(ApiService.class);
+        Call<BaseResponse<FriendData>> call = apiService.getFriends(requestBuilder.toRequestBody());
         call.enqueue(new Callback<BaseResponse<FriendData>>() {
             @Override
             public void onResponse(Call<BaseResponse<FriendData>> call, Response<BaseResponse<FriendData>> response) {

@@ -156,8 +156,7 @@ public class LocationFragment extends BaseMapFragment {
         // Code 101 must carry a Location as the first data element. Another type makes the cast
         // throw ClassCastException, and an empty array throws ArrayIndexOutOfBoundsException.
         if (payload.getCode() == 101) {
-            Class<Location> clz = Location.class;
-            Location data = clz.cast(payload.getData()[0]);
+            Location data = (Location) payload.getData()[0];
 
             showLocation(new LatLng(data.getLatitude(), data.getLongitude()));
             updateAddressInfo(data.getAddress());

@@ -64,13 +64,13 @@ public class MessageFragment extends BaseFragment {
         // chooses which success message is shown.
         adapter.setOnNotificationOptionListener(new NotificationAdapter.OnNotificationOptionListener() {
             @Override
-            public void onOptionOneClick(int notification_id, int option_id, int business_id) {
-                respondInvite(true, notification_id, option_id, business_id);
+            public void onOptionOneClick(int option_id, int extra_id, int business_id) {
+                respondInvite(true, option_id, extra_id, business_id);
             }
 
             @Override
-            public void onOptionTwoClick(int notification_id, int option_id, int business_id) {
-                respondInvite(false, notification_id, option_id, business_id);
+            public void onOptionTwoClick(int option_id, int extra_id, int business_id) {
+                respondInvite(false, option_id, extra_id, business_id);
             }
         });
         recyclerView.setAdapter(adapter);
@@ -93,12 +93,12 @@ public class MessageFragment extends BaseFragment {
      * Shows loading before the request. Both callbacks hide it, except when the fragment has
      * already left its activity.
      */
-    private void respondInvite(boolean agree, int notification_id, int option_id, int business_id) {
+    private void respondInvite(boolean agree, int option_id, int extra_id, int business_id) {
         showLoading();
         RequestBuilder builder = new RequestBuilder();
         builder.put("token", AppPrefs.getInstance().getToken());
-        builder.put("option_id", notification_id);
-        builder.put("extra_id", option_id);
+        builder.put("option_id", option_id);
+        builder.put("extra_id", extra_id);
         builder.put("business_id", business_id);
         Call<BaseResponse<Object>> call = HttpClient.getInstance().createService(ApiService.class).replyNotification(builder.toRequestBody());
         call.enqueue(new ResponseCallback<Object>() {

@@ -105,7 +105,7 @@ public class MineFragment extends BaseFragment {
                 rlLogout.setVisibility(View.GONE);
             });
         }
-        logoutDialog.show();;
+        logoutDialog.show();
     }
 
     @OnClick(R.id.rl_my_tract)
