@@ -77,7 +77,7 @@ public abstract class BaseActivity2 extends AppCompatActivity {
     protected void showFailure(BaseResponse<?> response) {
         String message = response == null ? null : response.getMessage();
         ToastHelper.with(getApplicationContext()).show(
-                TextUtils.isEmpty(message) ? getString(R.string.screens_request_failed) : message);
+                TextUtils.isEmpty(message) ? getString(R.string.request_failed) : message);
     }
 
     public void hideLoading() {

@@ -138,12 +138,12 @@ public class PriceAdapter extends BaseRecyclerAdapter<BuyData.PricesBean> {
         TextView countdownTextView = holder.findView(R.id.tv_price_countdown);
 
         nameTextView.setText(bean.getName());
-        actualTextView.setText(context.getString(R.string.ui_price_yuan, nullToEmpty(bean.getActual_price())));
+        actualTextView.setText(context.getString(R.string.price_yuan, nullToEmpty(bean.getActual_price())));
         if (TextUtils.isEmpty(bean.getOriginal_price())) {
             originalTextView.setVisibility(View.GONE);
         } else {
             originalTextView.setVisibility(View.VISIBLE);
-            originalTextView.setText(context.getString(R.string.ui_price_original, bean.getOriginal_price()));
+            originalTextView.setText(context.getString(R.string.price_original, bean.getOriginal_price()));
             originalTextView.setPaintFlags(originalTextView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         holder.itemView.setSelected(position == selectedPosition);
@@ -185,9 +185,9 @@ public class PriceAdapter extends BaseRecyclerAdapter<BuyData.PricesBean> {
         long elapsed = SystemClock.elapsedRealtime() - serverTimeSetAt;
         long left = (end - serverNowMillis) - elapsed;
         if (left <= 0) {
-            view.setText(R.string.ui_price_countdown_over);
+            view.setText(R.string.price_countdown_over);
         } else {
-            view.setText(context.getString(R.string.ui_price_countdown, formatLeft(left)));
+            view.setText(context.getString(R.string.price_countdown, formatLeft(left)));
         }
     }
 

@@ -32,7 +32,7 @@ public class AddFriendActivity extends BaseActivity2 {
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
-        tvTitle.setText(R.string.screens_add_friend_title);
+        tvTitle.setText(R.string.add_friend_title);
         editPhone = findViewById(R.id.add_friend_phone);
         findViewById(R.id.add_friend_send).setOnClickListener(v -> sendInvite());
         AnalyticsEvents.trackOpenInvitePage();
@@ -41,7 +41,7 @@ public class AddFriendActivity extends BaseActivity2 {
     private void sendInvite() {
         String number = editPhone.getText().toString().trim();
         if (TextUtils.isEmpty(number)) {
-            ToastHelper.with(this).show(R.string.screens_friend_phone_empty);
+            ToastHelper.with(this).show(R.string.friend_phone_empty);
             return;
         }
         RequestBuilder requestBuilder = new RequestBuilder()
@@ -51,7 +51,7 @@ public class AddFriendActivity extends BaseActivity2 {
             @Override
             public void onSuccess(BaseResponse<Object> response) {
                 if (response != null && response.isSuccess()) {
-                    ToastHelper.with(getApplicationContext()).show(R.string.screens_invite_sent);
+                    ToastHelper.with(getApplicationContext()).show(R.string.invite_sent);
                     finish();
                 } else {
                     showFailure(response);

@@ -39,7 +39,7 @@ public class AddressActivity extends BaseActivity2 {
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
-        tvTitle.setText(R.string.screens_address_title);
+        tvTitle.setText(R.string.address_title);
         editName = findViewById(R.id.address_name);
         editAddress = findViewById(R.id.address_detail);
 
@@ -61,7 +61,7 @@ public class AddressActivity extends BaseActivity2 {
         LatLng latLng = LocationService.getLastLatLng();
         String current = LocationService.getLastAddress();
         if (latLng == null) {
-            ToastHelper.with(this).show(R.string.screens_location_unknown);
+            ToastHelper.with(this).show(R.string.location_unknown);
             return;
         }
         address.setLatitude(latLng.latitude);
@@ -75,11 +75,11 @@ public class AddressActivity extends BaseActivity2 {
         String name = editName.getText().toString().trim();
         String detail = editAddress.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
-            ToastHelper.with(this).show(R.string.screens_address_name_empty);
+            ToastHelper.with(this).show(R.string.address_name_empty);
             return;
         }
         if (TextUtils.isEmpty(detail)) {
-            ToastHelper.with(this).show(R.string.screens_address_detail_empty);
+            ToastHelper.with(this).show(R.string.address_detail_empty);
             return;
         }
         RequestBuilder requestBuilder = new RequestBuilder()

@@ -69,11 +69,11 @@ public class LoginActivity extends BaseActivity2 {
     public void initView(@Nullable Bundle savedInstanceState) {
         String mode = getIntent().getStringExtra(IntentUtil.EXTRA_LOGIN_MODE);
         if (IntentUtil.MODE_RELOGIN.equals(mode)) {
-            loginTip.setText(R.string.screens_login_tip_relogin);
+            loginTip.setText(R.string.login_tip_relogin);
         } else if (IntentUtil.MODE_ALTERNATE.equals(mode)) {
-            loginTip.setText(R.string.screens_login_tip_alternate);
+            loginTip.setText(R.string.login_tip_alternate);
         } else {
-            loginTip.setText(R.string.screens_login_tip_phone);
+            loginTip.setText(R.string.login_tip_phone);
         }
     }
 
@@ -94,14 +94,14 @@ public class LoginActivity extends BaseActivity2 {
         }
         String phone = editPhone.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
-            ToastHelper.with(this).show(R.string.screens_phone_empty);
+            ToastHelper.with(this).show(R.string.phone_empty);
             return;
         }
         LoginService.sendCode(new RequestBuilder().put("mobile", phone).toRequestBody(), new ResultListener<Object>() {
             @Override
             public void onSuccess(BaseResponse<Object> response) {
                 if (response != null && response.isSuccess()) {
-                    ToastHelper.with(getApplicationContext()).show(R.string.screens_code_sent);
+                    ToastHelper.with(getApplicationContext()).show(R.string.code_sent);
                     startCountDown();
                 } else {
                     showFailure(response);
@@ -118,17 +118,17 @@ public class LoginActivity extends BaseActivity2 {
     @OnClick(R.id.btn_login)
     public void clickLogin() {
         if (!cb_agree.isChecked()) {
-            ToastHelper.with(this).show(R.string.screens_agree_first);
+            ToastHelper.with(this).show(R.string.agree_first);
             return;
         }
         final String phone = editPhone.getText().toString().trim();
         String code = editYzm.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
-            ToastHelper.with(this).show(R.string.screens_phone_empty);
+            ToastHelper.with(this).show(R.string.phone_empty);
             return;
         }
         if (TextUtils.isEmpty(code)) {
-            ToastHelper.with(this).show(R.string.screens_code_empty);
+            ToastHelper.with(this).show(R.string.code_empty);
             return;
         }
         RequestBuilder requestBuilder = new RequestBuilder().put("mobile", phone).put("code", code);
@@ -191,7 +191,7 @@ public class LoginActivity extends BaseActivity2 {
             public void onFinish() {
                 countDownTimer = null;
                 btnSend.setEnabled(true);
-                btnSend.setText(R.string.screens_send_code);
+                btnSend.setText(R.string.send_code);
             }
         };
         countDownTimer.start();

@@ -29,7 +29,7 @@ public class QrCodeActivity extends BaseActivity2 {
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
-        tvTitle.setText(R.string.screens_qr_title);
+        tvTitle.setText(R.string.qr_title);
         ImageView imageView = findViewById(R.id.qr_code_image);
         Bitmap bitmap = createQrBitmap(WeChatShare.shareUrl(true), QR_SIZE);
         if (bitmap != null) {

@@ -20,7 +20,7 @@ public class SettingActivity extends BaseActivity2 {
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
-        tvTitle.setText(R.string.screens_setting_title);
+        tvTitle.setText(R.string.setting_title);
         findViewById(R.id.setting_tutorial).setOnClickListener(
                 v -> IntentUtil.startWeb(this, WebActivity.PAGE_TUTORIAL));
         findViewById(R.id.setting_feedback).setOnClickListener(

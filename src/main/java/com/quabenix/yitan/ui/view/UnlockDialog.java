@@ -58,6 +58,6 @@ public class UnlockDialog extends Dialog {
      * Fills the bound number into the message; works before and after show().
      */
     public void setPhone(String phone) {
-        messageView.setText(getContext().getString(R.string.ui_unlock_message, phone == null ? "" : phone));
+        messageView.setText(getContext().getString(R.string.unlock_message, phone == null ? "" : phone));
     }
 }
