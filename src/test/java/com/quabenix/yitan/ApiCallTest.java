@@ -22,7 +22,7 @@ import retrofit2.Response;
 
 import static org.junit.Assert.*;
 
-/** Job 18 and issue 3: login by phone and the error paths of the reply callbacks. */
+/** Login by phone and the error paths of the reply callbacks. */
 public class ApiCallTest extends AppTestBase {
 
     private static Call<BaseResponse<MeInfo>> meInfo(String token) {

@@ -40,7 +40,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: the utilities and the adapters no screen uses yet. */
+/** The utilities and the adapters no screen uses yet. */
 public class LibraryTest extends AppTestBase {
 
     @Test

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 10 (LocationService) and 9 (the map tab).
+ * LocationService and the map tab.
  */
 public class LocationTest extends AppTestBase {
 

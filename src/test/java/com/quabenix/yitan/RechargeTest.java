@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 14: buying VIP on RechargeActivity.
+ * Buying VIP on RechargeActivity.
  */
 public class RechargeTest extends AppTestBase {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 15: the track screen.
+ * The track screen.
  */
 public class TrackTest extends AppTestBase {
 

@@ -55,7 +55,7 @@ public class FriendsTabTest extends AppTestBase {
         idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Issue 6: the friends tab of a VIP and of a non-VIP, the settings and the taps. */
+    /** The friends tab of a VIP and of a non-VIP, the settings and the taps. */
     @Test
     public void friendsTabShowsSetsAndOpensFriends() throws Exception {
         String a = newPhone(), b = newPhone();

@@ -22,7 +22,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the main screen's tabs, configs and login checks. */
+/** The main screen's tabs, configs and login checks. */
 public class MainScreenTest extends AppTestBase {
 
     private static final String[] TAGS = {"friend", "message", "location", "urgent", "mine"};

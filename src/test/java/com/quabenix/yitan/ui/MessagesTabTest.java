@@ -35,7 +35,7 @@ public class MessagesTabTest extends AppTestBase {
         return list.size() - 1;
     }
 
-    /** Issue 6: B sees A's invite in the messages tab, agrees, and both are friends. */
+    /** B sees A's invite in the messages tab, agrees, and both are friends. */
     @Test
     public void inviteeAgreesAndBothBecomeFriends() throws Exception {
         String a = newPhone(), b = newPhone();

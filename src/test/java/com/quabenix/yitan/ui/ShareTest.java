@@ -14,7 +14,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: sharing the app's page to WeChat from the mine tab. */
+/** Sharing the app's page to WeChat from the mine tab. */
 public class ShareTest extends AppTestBase {
 
     @Test

@@ -28,7 +28,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the launcher's consent and guide, and the splash after a long background. */
+/** The launcher's consent and guide, and the splash after a long background. */
 public class StartTest extends AppTestBase {
 
     /** Taps the button of the guide page shown now and returns its label. */
