@@ -631,8 +631,7 @@ public class RechargeActivity extends BaseActivity2 implements PaymentAdapter.On
         AppPrefs.getInstance().setVip(true);
 
         // 发送事件通知其他页面
-        Payload payload = new Payload(102);
-        EventBus.getDefault().post(payload);
+        EventBus.getDefault().post(new Payload(102));
 
         // 记录充值成功事件
         AnalyticsEvents.trackRechargeSuccess();
